@@ -1,0 +1,13 @@
+package ads.mediation;
+
+/**
+ * Providers here cast their listener to this type to report events.
+ */
+public interface AdListener2 {
+    void onAdFailed();
+    
+    void onAdShown();
+
+    void onAdClosed();
+    void onAdLoaded();
+}

@@ -1,0 +1,21 @@
+package app.model;
+
+import android.net.Uri;
+
+public final class PhotoItem {
+    public int width;
+    public long dateAdded;
+
+    public Long duration;
+
+    public Uri uri;
+
+    public String bucketName;
+
+    public String name;
+
+    /**
+     * Boxed, so it is null until the slide show first sets it true or false.
+     */
+    public Boolean selected;
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import app.ads.MultiTypeHolder;
+
+import iart.com.mymediation.InterstitialLoader;
+import iart.com.mymediation.MediationConfig;
+import iart.com.mymediation.MediationInitCallback;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Cast screen that shows an interstitial on back press when one is loaded.
+ */
+public abstract class MediatedActivity extends CastActivity {
+	
+	public InterstitialLoader interstitial;
+	public WeakReference playerRef;
+	
+	@Override
+	public final void onBackPressed() {
+		// The ad is shown only when a loader exists and reports ready. Otherwise back works as
+		// usual.
+		if (!(this.interstitial == null || !this.interstitial.isReady())) {
+			
+			InterstitialLoader interstitial = this.interstitial;
+			
+			MultiTypeHolder listener = new MultiTypeHolder(MediatedActivity.this, 18);
+			// Listeners are attached before displayAd so the display callbacks reach them.
+			interstitial.adListener = listener;
+			
+			interstitial.facebookListener = new com.facebook.ads.a_2(interstitial, 4);
+			interstitial.displayAd(true);
+			
+		} else {
+			super.onBackPressed();
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// Set before loadConfig, because InterstitialListener3 variant 0 resolves this activity
+		// through playerRef.
+		this.playerRef = new WeakReference(this);
+		
+		Application application = this.getApplication();
+		MediationInitCallback onDone = new InterstitialListener3(this, 0);
+		
+		MediationConfig.loadConfig(application, onDone);
+	}
+}

@@ -1,0 +1,33 @@
+package app.work.executor;
+
+import scheduling.DebugStrings;
+
+import androidx.work.o_2;
+
+public final class RunnableTask extends DelayedTask {
+    public final Runnable task;
+
+    public RunnableTask(Runnable task, long scheduledTime, o_2 tag) {
+        super(scheduledTime, tag);
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        // The finally block dereferences tag even when the task throws. A null tag raises a
+        // NullPointerException that replaces the task's own exception.
+        try {
+            task.run();
+        } finally {
+            tag.getClass();
+        }
+    }
+
+    @Override
+    public final String toString() {
+        Runnable runnable = task;
+        // Gives, for example, "Task[Foo@<address>, 1000, <tag>]".
+        return "Task[" + runnable.getClass().getSimpleName() + "@" + DebugStrings.addressOf(runnable)
+                + ", " + scheduledTime + ", " + tag + "]";
+    }
+}

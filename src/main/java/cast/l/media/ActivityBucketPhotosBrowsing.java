@@ -1,0 +1,40 @@
+package cast.l.media;
+
+import app.ui.BucketGridActivity;
+
+import android.content.Intent;
+
+public class ActivityBucketPhotosBrowsing extends BucketGridActivity
+{
+    @Override
+    public final void prepareContent()
+    {
+        baseTitle = getString(2131886528);
+        mediaType = 2;
+        layoutRes = 2131558430;
+        columnCount = 2131558505;
+        thumbWidth = 8;
+        thumbHeight = 33;
+    }
+
+    @Override
+    public final void onSelected(int position)
+    {
+        // Kept on the activity as well as being sent, so the grid retains the last opened
+        // position.
+        this.position = position;
+
+        Intent showItem = new Intent(getBaseContext(), ActivityImagesSlideShow.class);
+
+        // The slide show reads these same four extra keys. Renaming one here means renaming it
+        // there too.
+        showItem.putExtra("bucket_display_name", bucketName);
+        showItem.putExtra("bucket_id", bucketId);
+
+        showItem.putExtra("sort", sortKey);
+
+        showItem.putExtra("position", this.position);
+
+        startActivity(showItem);
+    }
+}

@@ -1,0 +1,62 @@
+package i1;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.H_2;
+import androidx.recyclerview.widget.m0_2;
+
+import app.model.PhotoItem;
+import options.LoadOptions;
+
+import java.util.ArrayList;
+
+/**
+ * One card per PhotoItem with no extra slots, so the count is the list size. Clicks go through
+ * CardClickListener.
+ */
+public final class CardImageAdapter extends H_2 {
+    public final Context context;
+    public final ImageSelectionListener listener;
+    public final ArrayList<PhotoItem> items;
+
+    public CardImageAdapter(ArrayList<PhotoItem> arrayList, Context context, ImageSelectionListener imageSelectionListener) {
+        this.items = arrayList;
+        this.context = context;
+        this.listener = imageSelectionListener;
+    }
+
+    @Override // androidx.recyclerview.widget.H_2
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.H_2
+    public final void onBindViewHolder(m0_2 holder, int position) {
+        ImageHolder imageHolder = (ImageHolder) holder;
+        final PhotoItem photoItem = this.items.get(position);
+        // selected is unboxed, so a null value throws here. It chooses between the selected
+        // background and the default background.
+        imageHolder.background.setBackgroundResource(photoItem.selected.booleanValue() ? 2131231527 : 2131099811);
+        Object obj = photoItem.uri;
+        com.bumptech.glide.a_2.e(this.context).m(obj).B_4(new LoadOptions().c()).F(imageHolder.image);
+        // The position is captured at bind time. It stays stale if the list changes without a
+        // rebind.
+        imageHolder.image.setOnClickListener(new CardClickListener(this, photoItem, position, 1));
+    }
+
+    @Override // androidx.recyclerview.widget.H_2
+    public final m0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // Every row inflates the same layout, whatever the viewType.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558507, viewGroup, false);
+        final ImageHolder imageHolder = new ImageHolder(view);
+        imageHolder.image = (ImageView) view.findViewById(2131362156);
+        CardView cardView = (CardView) view.findViewById(2131362161);
+        imageHolder.background = view.findViewById(2131362159);
+        return imageHolder;
+    }
+}

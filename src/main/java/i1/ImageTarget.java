@@ -1,0 +1,61 @@
+package i1;
+
+import ads.mediation.DeferredAction;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import s1.x_2;
+
+/**
+ * Image request listener for one adapter row. The kind value is fixed at construction and selects
+ * the deferred action posted on failure.
+ */
+public final class ImageTarget implements I1.f {
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
+    public final Object model;
+    public final Handler handler;
+    public final int kind;
+
+    public ImageTarget(RecyclerView.Adapter adapter, Handler handler, Object model, RecyclerView.ViewHolder holder, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.handler = handler;
+        this.model = model;
+        this.holder = holder;
+    }
+
+    // Request listener callback with the loaded drawable, which is not used here.
+    @Override
+    public final void b(Object resource) {
+        switch (this.kind) {
+            case 0:
+                Drawable mediaDrawable = (Drawable) resource;
+                return;
+            default:
+                Drawable drawable = (Drawable) resource;
+                return;
+        }
+    }
+
+    // Request listener failure callback; the follow-up work is posted to the handler.
+    @Override
+    public final void e(x_2 error) {
+        switch (this.kind) {
+            case 0:
+                // Failure work is not run inline. It is posted to the handler, which FolderAdapter
+                // creates on the main looper. Kind 0 posts code 16, and any other kind posts 17,
+                // each wrapping this target.
+                DeferredAction runnable = new DeferredAction(this, 16);
+                this.handler.post(runnable);
+                return;
+            default:
+                DeferredAction runnable2 = new DeferredAction(this, 17);
+                this.handler.post(runnable2);
+                return;
+        }
+    }
+}

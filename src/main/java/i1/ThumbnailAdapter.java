@@ -1,0 +1,241 @@
+package i1;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.H_2;
+import androidx.recyclerview.widget.m0_2;
+
+import app.model.PhotoItem;
+import app.ui.BucketGridActivity;
+
+import cast.l.media.MyApplication;
+
+import sorting.ItemComparator;
+import ads.nativead.NativeAdBuilder;
+import iart.com.mymediation.NativeAdManager;
+import compat.ViewTransitions;
+import compat.ViewCompatTags;
+import options.LoadOptions;
+import transition.TransitionFactory;
+import util.Checks;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.WeakHashMap;
+
+import decoder.VideoFrameOptions;
+
+/**
+ * Grid adapter that interleaves native ad slots (view type 4) with PhotoItem thumbnails. Adapter
+ * positions count both; item indices subtract the ads placed before them.
+ */
+public final class ThumbnailAdapter extends H_2 {
+    public final ArrayList<NativeAdBuilder> adCache;
+    public final int headCount;
+    public final BucketGridActivity host;
+    public final ItemActionListener listener;
+    public final ArrayList<PhotoItem> items;
+    public final int itemLayout;
+    public final int period;
+
+    public ThumbnailAdapter(ArrayList<PhotoItem> arrayList, BucketGridActivity bucketGridActivity, int itemLayout, int headCount, int period, ItemActionListener itemActionListener) {
+        this.items = arrayList;
+        this.host = bucketGridActivity;
+        this.listener = itemActionListener;
+        this.itemLayout = itemLayout;
+        this.headCount = headCount;
+        this.period = period;
+        this.adCache = new ArrayList<>();
+    }
+
+    // Number of ad slots placed before the given adapter position.
+    public int adCountBefore(int position) {
+        // headCount and period must be non-zero, or this divides by zero. With headCount 3 and
+        // period 7: position 2 gives 0, 3 gives 1, 10 gives 2. At an ad position the count
+        // includes that ad itself.
+        int head = this.headCount;
+        return (position - head) / this.period + Math.min(1, position / head);
+    }
+
+    @Override // androidx.recyclerview.widget.H_2
+    public int getItemCount() {
+        // Example: 9 items with headCount 3 and period 7 gives 9 + 2 = 11 rows.
+        return this.items.size() + adCountBefore(this.items.size());
+    }
+
+    // View type 4 marks a native ad slot.
+    @Override // androidx.recyclerview.widget.H_2
+    public int getItemViewType(int position) {
+        int head = this.headCount;
+        // With headCount 3 and period 7, ads sit at positions 3, 10, 17 and so on. Negative
+        // offsets before the head give a nonzero remainder, so they are never ads.
+        return (position == head || (position - head) % this.period == 0) ? 4 : super.getItemViewType(position);
+    }
+
+    @Override // androidx.recyclerview.widget.H_2
+    public void onBindViewHolder(m0_2 holder, final int position) {
+        if (getItemViewType(position) == 4) {
+            AdHolder adHolder = (AdHolder) holder;
+            adHolder.container.removeAllViews();
+            // This is 1-based here, because adCountBefore counts this slot too. Cache entry
+            // adIndex - 1 belongs to this slot.
+            int adIndex = adHolder.adapter.adCountBefore(position);
+            ArrayList arrayList = adHolder.adapter.adCache;
+            // A new ad is fetched and appended only when this slot is past the end of the cache.
+            // Otherwise the slot reuses its cached ad, so rebinding shows the same ad.
+            if (arrayList.size() < adIndex) {
+                NativeAdBuilder nextAd = NativeAdManager.getInstance(MyApplication.instance).nextReadyAd();
+                adHolder.ad = nextAd;
+                arrayList.add(nextAd);
+            } else {
+                adHolder.ad = (NativeAdBuilder) arrayList.get(adIndex - 1);
+            }
+            // nextReadyAd may return null. A null or expired ad is replaced, and an expired one is
+            // destroyed first.
+            if (adHolder.ad == null || adHolder.ad.isExpired()) {
+                if (adHolder.ad != null && adHolder.ad.isExpired()) {
+                    adHolder.ad.destroy2();
+                }
+                adHolder.ad = NativeAdManager.getInstance(MyApplication.instance).nextReadyAd();
+            }
+            NativeAdBuilder ad = adHolder.ad;
+            if (ad == null || ad.getView() == null) {
+                return;
+            }
+            // A view can have only one parent. The ad view may still sit in another slot's
+            // container, and addView would throw unless it is detached first.
+            if (adHolder.ad.getView().getParent() != null) {
+                ((ViewGroup) adHolder.ad.getView().getParent()).removeView(adHolder.ad.getView());
+            }
+            adHolder.container.addView(adHolder.ad.getView());
+            return;
+        }
+        // Example: with headCount 3 and period 7, position 11 maps to item 9.
+        int itemIndex = position - adCountBefore(position);
+        PhotoItem photoItem = this.items.get(itemIndex);
+        Log.d("AdapterMediaItemsThumb", "Loading thumb:" + photoItem.uri.toString());
+        MediaItemHolder mediaItemHolder = (MediaItemHolder) holder;
+        mediaItemHolder.item = photoItem;
+        LoadOptions frameOptions = (LoadOptions) new LoadOptions().s(VideoFrameOptions.frameTime, 10000000L);
+        BucketGridActivity bucketGridActivity = this.host;
+        com.bumptech.glide.l_2 request;
+        // A width of 1 selects the "video:"-prefixed string model and a LoadCallback. Every other
+        // value loads the uri directly.
+        if (photoItem.width == 1) {
+            String videoModel = "video:" + photoItem.uri;
+            Handler handler = new Handler(Looper.getMainLooper());
+            Checks.checkNotNull(bucketGridActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            request = (com.bumptech.glide.l_2) com.bumptech.glide.a_2.b(bucketGridActivity).f.c(bucketGridActivity).n(videoModel).M(TransitionFactory.defaultTransition())
+                    .A(new LoadCallback(this, handler, photoItem, holder, 1)).c();
+        } else {
+            Checks.checkNotNull(bucketGridActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            request = ((com.bumptech.glide.l_2) com.bumptech.glide.a_2.b(bucketGridActivity).f.c(bucketGridActivity).m(photoItem.uri).c()).M(TransitionFactory.defaultTransition());
+        }
+        request.F(mediaItemHolder.thumb);
+        if (mediaItemHolder.duration != null) {
+            // Visibility 4 is INVISIBLE, so the view keeps its space. The text is built from the
+            // value divided by 1000.
+            if (photoItem.dateAdded > 0) {
+                mediaItemHolder.duration.setVisibility(0);
+                mediaItemHolder.duration.setText(com.bumptech.glide.c_2.n(Math.round(photoItem.dateAdded / 1000)));
+            } else {
+                mediaItemHolder.duration.setVisibility(4);
+            }
+        }
+        String name = photoItem.bucketName;
+        // Splits the file name at its last dot into base name and extension
+        String[] nameParts = name != null ? name.split("\\.(?=[^.]+$)") : new String[]{this.host.getString(2131886684)};
+        // The split happens only at the last dot. "clip.v1.mp4" gives "clip.v1" and "mp4", and
+        // "notes" gives one part. A null name gives one part holding a string resource.
+        String title = nameParts[0];
+        TextView textView = mediaItemHolder.title;
+        if (textView != null) {
+            textView.setText(title);
+        }
+        try {
+            TextView extensionView = ((MediaItemHolder) holder).extension;
+            if (extensionView != null) {
+                // With no extension part, the fallback resource string is shown.
+                if (nameParts.length > 1) {
+                    ((MediaItemHolder) holder).extension.setText(nameParts[1]);
+                } else {
+                    ((MediaItemHolder) holder).extension.setText(this.host.getString(2131886223));
+                }
+            }
+        } catch (Exception e) {
+            Log.d("AdapterMediaItemsThumb", "Extension not found");
+            mediaItemHolder.extension.setVisibility(8);
+        }
+        ImageView imageView = mediaItemHolder.thumb;
+        // This is keyed by item index, not adapter position, so ads do not shift names. For
+        // example, item 8 gives "8_image".
+        String transitionName = String.valueOf(position - adCountBefore(position)) + "_image";
+        WeakHashMap weakHashMap = ViewCompatTags.registry;
+        ViewTransitions.setTransitionName(imageView, transitionName);
+        // The listener receives the adapter position, which still includes ad slots.
+        mediaItemHolder.thumb.setOnClickListener(new ThumbClickListener(this, holder, position, title));
+    }
+
+    @Override // androidx.recyclerview.widget.H_2
+    public m0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        // Ad slots use their own layout. findViewById below returns null for views that itemLayout
+        // lacks, which is why bind checks each TextView for null.
+        if (viewType == 4) {
+            return new AdHolder(this, inflater.inflate(2131558567, viewGroup, false));
+        }
+        View view = inflater.inflate(this.itemLayout, viewGroup, false);
+        MediaItemHolder mediaItemHolder = new MediaItemHolder(view);
+        mediaItemHolder.thumb = (ImageView) view.findViewById(2131362155);
+        mediaItemHolder.extension = (TextView) view.findViewById(2131362603);
+        mediaItemHolder.title = (TextView) view.findViewById(2131362034);
+        mediaItemHolder.duration = (TextView) view.findViewById(2131362048);
+        return mediaItemHolder;
+    }
+
+    @Override // androidx.recyclerview.widget.H_2
+    public void onViewRecycled(m0_2 holder) {
+        BucketGridActivity bucketGridActivity = this.host;
+        try {
+            // Requests are cleared only while the host is neither destroyed nor finishing. Any
+            // exception is logged and swallowed.
+            if ((holder instanceof MediaItemHolder) && !bucketGridActivity.isDestroyed() && !bucketGridActivity.isFinishing() && ((MediaItemHolder) holder).thumb != null) {
+                com.bumptech.glide.n_2 requestManager = com.bumptech.glide.a_2.b(bucketGridActivity).f.c(bucketGridActivity);
+                ImageView imageView = ((MediaItemHolder) holder).thumb;
+                requestManager.l(new com.bumptech.glide.m(imageView));
+            }
+        } catch (Exception e) {
+            Log.e("AdapterMediaItemsThumb", e.getMessage() == null ? "Unexpected Error" : e.getMessage());
+        }
+    }
+
+    public void sortItems(int sortOption) {
+        // Options 0–4 map to comparator modes 12–16. Any other value leaves the order unchanged
+        // but still refreshes.
+        switch (sortOption) {
+            case 0:
+                Collections.sort(this.items, new ItemComparator(12));
+                break;
+            case 1:
+                Collections.sort(this.items, new ItemComparator(13));
+                break;
+            case 2:
+                Collections.sort(this.items, new ItemComparator(14));
+                break;
+            case 3:
+                Collections.sort(this.items, new ItemComparator(15));
+                break;
+            case 4:
+                Collections.sort(this.items, new ItemComparator(16));
+                break;
+        }
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,335 @@
+package server;
+
+import request.BitmapFuture;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.util.Log;
+
+import cast.l.media.MyApplication;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import httpd.HttpResponse;
+import httpd.HttpServer;
+import httpd.HttpSession;
+import httpd.ResponseStatus;
+import httpd.ServerRunnable;
+
+public final class MediaHttpServer extends HttpServer {
+
+    public static final int NO_FLAGS = 0;
+
+    public Application application;
+
+    public static HttpResponse newRangeResponse(ResponseStatus status, String mimeType, String txt) {
+        HttpResponse r = HttpServer.newFixedLengthResponse(status, mimeType, txt);
+        r.addHeader("Accept-Ranges", "bytes");
+        return r;
+    }
+
+    public static ByteArrayInputStream bitmapToJpegStream(Bitmap bitmap) {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        return new ByteArrayInputStream(bos.toByteArray());
+    }
+
+    public static String buildPhotoUrl(String str) {
+        String encodedURI = Base64.encodeToString(str.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return "http://" + MyApplication.instance.getIpAddress() + ":8011/photo/" + encodedURI;
+    }
+
+    public static String buildThumbUrl(String str) {
+        String encodedURI = Base64.encodeToString(str.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return "http://" + MyApplication.instance.getIpAddress() + ":8011/thumb/" + encodedURI;
+    }
+
+    public static String buildVideoUrl(String str) {
+        String encodedURI = Base64.encodeToString(str.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return "http://" + MyApplication.instance.getIpAddress() + ":8011/video/" + encodedURI;
+    }
+
+    @Override
+    public final HttpResponse serve(HttpSession session) {
+        HashMap i = session.headers;
+        String[] split = session.uri.split("/");
+        String file = null;
+        if (split[1].equals("connected_screen")) {
+            try {
+                Uri fileUri = Uri.parse("android.resource://" + application.getPackageName() + "/raw/connected_screen");
+                RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load(fileUri).c();
+                // Integer.MIN_VALUE asks for the original size
+                BitmapFuture future = req.submit(Integer.MIN_VALUE,
+                        Integer.MIN_VALUE);
+                Bitmap bitmap = (Bitmap) future.get();
+                InputStream bis = bitmapToJpegStream(bitmap);
+                Glide.with(application).clear(future);
+                return new HttpResponse(ResponseStatus.OK,
+                        "image/jpg", bis, -1);
+            } catch (Exception ex) {
+                Log.e("MyNanoHTTPD", ex.getMessage());
+                return null;
+            }
+        }
+        else if (split.length == 3 && split[1].equals("video")) {
+            String encodedURI = split[2];
+            String decodedURI;
+            decodedURI = new String(Base64.decode(encodedURI, 0), StandardCharsets.UTF_8);
+            Uri fileUri = Uri.parse(decodedURI);
+            String p = fileUri.toString();
+            file = p.substring(p.lastIndexOf("/"));
+            file = file.replace("/", "");
+
+            long fileSize = -1;
+            Uri mediaUri = null;
+            Cursor cursor = MyApplication.instance.getContentResolver().query(MediaStore.Video
+                    .Media.EXTERNAL_CONTENT_URI, new String[]{"_size"}, "_id=?", new
+                    String[]{file}, null);
+            int columnIndex = cursor.getColumnIndex("_size");
+            if (cursor.moveToFirst()) {
+                mediaUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file);
+                String size = cursor.getString(columnIndex);
+                fileSize = Long.parseLong(size);
+            }
+            cursor.close();
+
+            if (fileSize == -1) {
+                cursor = MyApplication.instance.getContentResolver().query(MediaStore.Images
+                                .Media.EXTERNAL_CONTENT_URI, new String[]{"_size"}, "_id=?",
+                        new String[]{file}, null);
+                columnIndex = cursor.getColumnIndex("_size");
+                if (cursor.moveToFirst()) {
+                    mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file);
+                    String size = cursor.getString(columnIndex);
+                    fileSize = Long.parseLong(size);
+                }
+                cursor.close();
+            }
+
+            if (mediaUri == null) {
+                return newRangeResponse(ResponseStatus.FORBIDDEN, "text/plain",
+                        "FORBIDDEN: Reading file failed.");
+            }
+            fileUri = mediaUri;
+
+            String mimetype = "";
+            cursor = MyApplication.instance.getContentResolver().query(MediaStore.Video
+                    .Media.EXTERNAL_CONTENT_URI, new String[]{"mime_type"}, "_id=?", new
+                    String[]{file}, null);
+            columnIndex = cursor.getColumnIndex("mime_type");
+            if (cursor.moveToFirst()) {
+                mimetype = cursor.getString(columnIndex);
+            }
+            cursor.close();
+
+            if (mimetype.equals("")) {
+                cursor = MyApplication.instance.getContentResolver().query(MediaStore.Images
+                                .Media.EXTERNAL_CONTENT_URI, new String[]{"mime_type"}, "_id=?",
+                        new String[]{file}, null);
+                columnIndex = cursor.getColumnIndex("mime_type");
+                if (cursor.moveToFirst()) {
+                    mimetype = cursor.getString(columnIndex);
+                }
+                cursor.close();
+
+                if (mimetype.equals("")) {
+                    mimetype = "application/octet-stream";
+                }
+            }
+            String etag;
+            long startFrom = 0;
+            long endAt = -1;
+            boolean headerIfRangeMissingOrMatching;
+            boolean headerIfNoneMatchPresentAndMatching;
+            String range;
+            etag = Integer.toHexString((file + fileSize).hashCode());
+            range = (String) i.get("range");
+            if (range != null) {
+                if (range.startsWith("bytes=")) {
+                    range = range.substring("bytes=".length());
+                    int minus = range.indexOf('-');
+                    try {
+                        if (minus > 0) {
+                            startFrom = Long.parseLong(range.substring(0, minus));
+                            endAt = Long.parseLong(range.substring(minus + 1));
+                        }
+                    } catch (NumberFormatException e) {
+                    }
+                }
+            }
+            String headerIfRange = (String) i.get("if-range");
+            headerIfRangeMissingOrMatching = (headerIfRange == null || etag.equals(headerIfRange));
+            String headerIfNoneMatch = (String) i.get("if-none-match");
+            headerIfNoneMatchPresentAndMatching = (headerIfNoneMatch != null && ("*".equals(headerIfNoneMatch) || headerIfNoneMatch.equals(etag)));
+
+            try {
+                if (headerIfRangeMissingOrMatching && range != null && startFrom >= 0 && startFrom < fileSize) {
+                    if (headerIfNoneMatchPresentAndMatching) {
+                        HttpResponse r = newRangeResponse(ResponseStatus.NOT_MODIFIED, mimetype, "");
+                        r.addHeader("ETag", etag);
+                        return r;
+                    }
+
+                    if (endAt < 0) {
+                        endAt = fileSize - 1;
+                    }
+                    long newLen = endAt - startFrom + 1;
+                    if (newLen < 0) newLen = 0;
+
+                    final long dataLen = newLen;
+                    InputStream fis = MyApplication.instance.getContentResolver().openInputStream(fileUri);
+                    fis.skip(startFrom);
+                    HttpResponse r = new HttpResponse(ResponseStatus.PARTIAL_CONTENT, mimetype, fis, dataLen);
+                    r.addHeader("Accept-Ranges", "bytes");
+                    r.addHeader("Content-Length", "" + dataLen);
+                    r.addHeader("Content-Range", "bytes " + startFrom + "-" + endAt + "/" + fileSize);
+                    r.addHeader("ETag", etag);
+                    return r;
+                } else {
+                    if (headerIfRangeMissingOrMatching && range != null && startFrom >= fileSize) {
+                        HttpResponse r = newRangeResponse(ResponseStatus.RANGE_NOT_SATISFIABLE,
+                                "text/plain", "");
+                        r.addHeader("Content-Range", "bytes */" + fileSize);
+                        r.addHeader("ETag", etag);
+                        return r;
+                    } else if ((range == null && headerIfNoneMatchPresentAndMatching) || (!headerIfRangeMissingOrMatching && headerIfNoneMatchPresentAndMatching)) {
+                        HttpResponse r = newRangeResponse(ResponseStatus.NOT_MODIFIED, mimetype, "");
+                        r.addHeader("ETag", etag);
+                        return r;
+                    } else {
+                        Log.d("MyNanoHTTPD", "Trying to suppply the file. Maybe you are trying to access out of Chromecast MediaPlayer?");
+                        InputStream fis = MyApplication.instance.getContentResolver().openInputStream(fileUri);
+                        fis.skip(startFrom);
+                        HttpResponse r = new HttpResponse(ResponseStatus.OK, mimetype, fis, fileSize);
+                        r.addHeader("Accept-Ranges", "bytes");
+                        r.addHeader("Content-Length", "" + fileSize);
+                        r.addHeader("ETag", etag);
+                        return r;
+                    }
+                }
+            } catch (IOException ioe) {
+                HttpResponse r = newRangeResponse(ResponseStatus.FORBIDDEN, "text/plain",
+                        "FORBIDDEN: Reading file failed.");
+                return r;
+            }
+
+        }
+        else if (split.length == 2 && split[1].equals("default_thumb")) {
+            try {
+                Uri fileUri = Uri.parse("android.resource://" + application.getPackageName() + "/raw/default_icon");
+                RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load(fileUri).c();
+                BitmapFuture future = req.submit(500, 500);
+                Bitmap bitmap = (Bitmap) future.get();
+                InputStream bis = bitmapToJpegStream(bitmap);
+                Glide.with(application).clear(future);
+                return new HttpResponse(ResponseStatus.OK,
+                        "image/jpg", bis, -1);
+            } catch (Exception ex) {
+                Log.e("MyNanoHTTPD", ex.getMessage());
+                return null;
+            }
+        }
+        else if (split.length == 3 && split[1].equals("thumb")) {
+            String encodedURI = split[2];
+            String decodedURI;
+            decodedURI = new String(Base64.decode(encodedURI, 0), StandardCharsets.UTF_8);
+            Uri fileUri = Uri.parse(decodedURI);
+
+            try {
+                RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load("video:" + fileUri).c();
+                BitmapFuture future = req.submit(500, 500);
+                Bitmap bitmap = (Bitmap) future.get();
+                InputStream bis = bitmapToJpegStream(bitmap);
+                Glide.with(application).clear(future);
+                return new HttpResponse(ResponseStatus.OK,
+                        "image/jpg", bis, -1);
+            } catch (Exception ex) {
+                try {
+                    Log.e("MyNanoHTTPD", ex.getMessage());
+                    RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load("vlc_video:/" + fileUri.toString()).c();
+                    BitmapFuture future = req.submit(500, 500);
+                    Bitmap bitmap = (Bitmap) future.get();
+                    InputStream bis = bitmapToJpegStream(bitmap);
+                    Glide.with(application).clear(future);
+                    return new HttpResponse(ResponseStatus.OK,
+                            "image/jpg", bis, -1);
+                } catch (Exception ex2) {
+                    Log.e("MyNanoHTTPD", ex2.getMessage());
+                    return null;
+                }
+            }
+        }
+        else if (split.length == 3 && split[1].equals("photo")) {
+            try {
+                String encodedURI = split[2];
+                String decodedURI = new String(Base64.decode(encodedURI, 0), StandardCharsets.UTF_8);
+                Uri fileUri = Uri.parse(decodedURI);
+
+                RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load(fileUri).h();
+                BitmapFuture future = req.submit(1280, 720);
+                Bitmap bitmap = (Bitmap) future.get();
+                InputStream bis = bitmapToJpegStream(bitmap);
+                Glide.with(application).clear(future);
+                return new HttpResponse(ResponseStatus.OK,
+                        "image/jpg", bis, -1);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void stop() {
+        try {
+            super.stop();
+        } catch (NullPointerException ex) {
+            Log.e("MyNanoHTTPD", ex.getMessage());
+        }
+    }
+
+    public final void startListening() {
+        try {
+            serverSocket = new ServerSocket();
+            serverSocket.setReuseAddress(true);
+
+            final ServerRunnable httpServerThread = new ServerRunnable(this);
+            listenerThread = new Thread(httpServerThread);
+            listenerThread.setDaemon(true);
+            listenerThread.setName("NanoHttpd Main Listener");
+            listenerThread.start();
+            // wait until the listener has bound or failed
+            while (!httpServerThread.hasBound && httpServerThread.bindException == null) {
+                try {
+                    Thread.sleep(10);
+                } catch (Throwable ignored) {
+                }
+            }
+            IOException bindException = httpServerThread.bindException;
+            if (bindException != null) {
+                throw bindException;
+            }
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}
