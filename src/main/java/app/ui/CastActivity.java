@@ -10,7 +10,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 import cast.l.media.MyApplication;
 import cast.l.media.R;

@@ -17,7 +17,7 @@ import android.util.Log;
 import com.facebook.ads.InterstitialAd;
 
 import app.animation.AppDialog;
-import app.animation.BaseActivity;
+import base.BaseActivity;
 import app.animation.DialogBuilder;
 
 import java.util.Random;
