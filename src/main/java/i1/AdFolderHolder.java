@@ -10,19 +10,19 @@ import cast.l.media.R;
 import ads.nativead.NativeAdBuilder;
 
 /**
- * Native ad row for ThumbnailAdapter, laid out like AdHolder. nativeAd starts null until a bind
+ * Native ad row for ThumbnailAdapter, laid out like AdHolder. ad starts null until a bind
  * assigns it.
  */
 public final class AdFolderHolder extends RecyclerView.ViewHolder {
-    public final CardView cardView;
+    public final CardView container;
     public final View itemView;
-    public NativeAdBuilder nativeAd;
+    public NativeAdBuilder ad;
     public final ThumbnailAdapter adapter;
 
     public AdFolderHolder(ThumbnailAdapter thumbnailAdapter, View view) {
         super(view);
         this.adapter = thumbnailAdapter;
         this.itemView = view;
-        this.cardView = (CardView) view.findViewById(R.id.card_view);
+        this.container = (CardView) view.findViewById(R.id.card_view);
     }
 }

@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
-import androidx.recyclerview.widget.H_2;
-import androidx.recyclerview.widget.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.PhotoItem;
-import options.LoadOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
 /**
  * One card per PhotoItem with no extra slots, so the count is the list size. Clicks go through
- * CardClickListener.
+ * ActionClickListener.
  */
-public final class CardImageAdapter extends H_2 {
+public final class CardImageAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ImageSelectionListener listener;
     public final ArrayList<PhotoItem> items;
@@ -36,21 +36,21 @@ public final class CardImageAdapter extends H_2 {
     }
 
     @Override // androidx.recyclerview.widget.H_2
-    public final void onBindViewHolder(m0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageHolder imageHolder = (ImageHolder) holder;
         final PhotoItem photoItem = this.items.get(position);
         // selected is unboxed, so a null value throws here. It chooses between the selected
         // background and the default background.
         imageHolder.background.setBackgroundResource(photoItem.selected.booleanValue() ? 2131231527 : 2131099811);
         Object obj = photoItem.uri;
-        com.bumptech.glide.a_2.e(this.context).m(obj).B_4(new LoadOptions().c()).F(imageHolder.image);
+        Glide.with(this.context).load(obj).apply(new RequestOptions().centerCrop()).into(imageHolder.image);
         // The position is captured at bind time. It stays stale if the list changes without a
         // rebind.
-        imageHolder.image.setOnClickListener(new CardClickListener(this, photoItem, position, 1));
+        imageHolder.image.setOnClickListener(new ActionClickListener(this, photoItem, position, 1));
     }
 
     @Override // androidx.recyclerview.widget.H_2
-    public final m0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every row inflates the same layout, whatever the viewType.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558507, viewGroup, false);
         final ImageHolder imageHolder = new ImageHolder(view);

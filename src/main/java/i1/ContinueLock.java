@@ -1,7 +1,7 @@
 package i1;
 
 import app.ui.DelayedAction;
-import ui.InterstitialListener2;
+import app.ui.InterstitialListener2;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,6 +1,6 @@
 package i1;
 
-import J.Q_2;
+import androidx.core.view.ViewCompat;
 import J.d0_2;
 
 import android.content.Context;
@@ -65,8 +65,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             Collections.sort(folderList, new ItemComparator(7));
         }
         // The sorted list becomes the shown list, with the folders appended to it.
-        this.items = this.sortedFolders;
-        // items now is sortedFolders itself, so this addAll grows sortedFolders too.
+        this.items = new ArrayList(this.sortedFolders);
+        // A copy, so the source lists keep only their own rows.
         this.items.addAll(folderList);
         notifyDataSetChanged();
     }
@@ -142,7 +142,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             if (nativeAdBuilder == null || nativeAdBuilder.isExpired()) {
                 NativeAdBuilder nativeAdBuilder2 = adHolder.nativeAd;
                 if (nativeAdBuilder2 != null && nativeAdBuilder2.isExpired()) {
-                    adHolder.nativeAd.destroy2();
+                    adHolder.nativeAd.destroy();
                 }
                 adHolder.nativeAd = NativeAdManager.getInstance(MyApplication.instance).nextReadyAd();
             }
@@ -162,14 +162,14 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         Log.d("ItemsFolderAdapter", "Loading position: " + (position - getAdOffset(position)));
         int type = mediaInfo2.size;
         Context context2 = this.context;
-        com.bumptech.glide.l_2 request;
+        com.bumptech.glide.RequestBuilder request;
         if (type == 1) {
             // Type 1 loads a model prefixed with "video:". Load failures reach ImageTarget, which
             // posts its work to this main-looper handler.
             String videoModel = "video:" + mediaInfo2.thumbnailUri;
             Handler handler = new Handler(Looper.getMainLooper());
-            request = (com.bumptech.glide.l_2) com.bumptech.glide.a_2.e(context2).n(videoModel).M(B1.a_2.b()).A(new ImageTarget(this, handler, mediaInfo2, holder, 0)).c();
-            request.F(((ItemHolder) holder).thumbnail);
+            request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context2).load(videoModel).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).listener(new ImageTarget(this, handler, mediaInfo2, holder, 0)).centerCrop();
+            request.into(((ItemHolder) holder).thumbnail);
         } else if (type != 2) {
             View view = ((ItemHolder) holder).label;
             String color = mediaInfo2.genre;
@@ -181,8 +181,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             view.setBackgroundColor(Color.parseColor(color));
             ((ItemHolder) holder).label.setText(mediaInfo2.subtitle);
         } else {
-            request = ((com.bumptech.glide.l_2) com.bumptech.glide.a_2.e(context2).m(mediaInfo2.thumbnailUri).c()).M(B1.a_2.b());
-            request.F(((ItemHolder) holder).thumbnail);
+            request = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context2).load(mediaInfo2.thumbnailUri).centerCrop()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            request.into(((ItemHolder) holder).thumbnail);
         }
         ((ItemHolder) holder).title.setText(mediaInfo2.subtitle);
         // Type 3 rows get label and menu listeners. Other rows get a transition name and a
@@ -197,7 +197,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         // ignores ad slots.
         String transitionName = String.valueOf(position - getAdOffset(position)) + "_image";
         WeakHashMap weakHashMap = d0_2.a;
-        Q_2.v(thumbnailView, transitionName);
+        ViewCompat.setTransitionName(thumbnailView, transitionName);
         ((ItemHolder) holder).thumbnail.setOnClickListener(new ClickListener(this, mediaInfo2, 0));
     }
 
@@ -225,9 +225,9 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         try {
             Context context2 = this.context;
             if (holder instanceof ItemHolder && ((ItemHolder) holder).thumbnail != null) {
-                com.bumptech.glide.n_2 requestManager = com.bumptech.glide.a_2.e(context2);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context2);
                 ImageView thumbnail = ((ItemHolder) holder).thumbnail;
-                requestManager.l(new com.bumptech.glide.m(thumbnail));
+                requestManager.clear(thumbnail);
             }
         } catch (Exception e) {
             // getMessage can be null, so a fixed text is logged in that case.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Click on a thumbnail row. The host's currentPosition picks between selection and sharing.
+ * Click on a thumbnail row. The host's mediaType picks between selection and sharing.
  */
 public final class FolderClickListener implements View.OnClickListener {
     public final ThumbnailAdapter adapter;
@@ -23,7 +23,7 @@ public final class FolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ThumbnailAdapter thumbnailAdapter = this.adapter;
-        int mode = thumbnailAdapter.host.currentPosition;
+        int mode = thumbnailAdapter.host.mediaType;
         MediaItemHolder mediaItemHolder = (MediaItemHolder) this.holder;
         // Mode 2 reports the item index, with ad slots removed, through onSelected. Every other
         // mode shares path, uri and duration.

@@ -4,23 +4,23 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.recyclerview.widget.H_2;
-import androidx.recyclerview.widget.P_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j0_2;
+import androidx.recyclerview.widget.RecyclerView.State;
 
-public final class GridSpacingDecoration extends P_2 {
+public final class GridSpacingDecoration extends ItemDecoration {
     public int spacing;
     public int spanCount;
     public boolean isRtl;
 
     @Override // androidx.recyclerview.widget.P_2
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, j0_2 state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         // Gives equal gaps between columns from the span index. With spacing 12 and spanCount 3 in
         // LTR, left/right are 0/8, 4/4 and 8/0.
         int position = parent.getChildAdapterPosition(view);
-        int spanIndex = ((androidx.recyclerview.widget.u_2) view.getLayoutParams()).a;
-        H_2 adapter = parent.getAdapter();
+        int spanIndex = ((androidx.recyclerview.widget.GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+        Adapter adapter = parent.getAdapter();
         boolean rtl = this.isRtl;
         int space = this.spacing;
         // Ad rows (view type 4) span the full width
@@ -57,7 +57,7 @@ public final class GridSpacingDecoration extends P_2 {
     }
 
     @Override // androidx.recyclerview.widget.P_2
-    public final void onDraw(Canvas canvas, RecyclerView parent, j0_2 state) {
+    public final void onDraw(Canvas canvas, RecyclerView parent, State state) {
         onDraw(canvas, parent);
     }
 }

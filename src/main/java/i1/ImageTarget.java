@@ -7,13 +7,16 @@ import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import s1.x_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image request listener for one adapter row. The kind value is fixed at construction and selects
  * the deferred action posted on failure.
  */
-public final class ImageTarget implements I1.f {
+public final class ImageTarget implements RequestListener {
     public final RecyclerView.Adapter adapter;
     public final RecyclerView.ViewHolder holder;
     public final Object model;
@@ -30,20 +33,20 @@ public final class ImageTarget implements I1.f {
 
     // Request listener callback with the loaded drawable, which is not used here.
     @Override
-    public final void b(Object resource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         switch (this.kind) {
             case 0:
                 Drawable mediaDrawable = (Drawable) resource;
-                return;
+                return false;
             default:
                 Drawable drawable = (Drawable) resource;
-                return;
+                return false;
         }
     }
 
     // Request listener failure callback; the follow-up work is posted to the handler.
     @Override
-    public final void e(x_2 error) {
+    public final boolean onLoadFailed(GlideException error, Object model, Target target, boolean isFirstResource) {
         switch (this.kind) {
             case 0:
                 // Failure work is not run inline. It is posted to the handler, which FolderAdapter
@@ -51,11 +54,11 @@ public final class ImageTarget implements I1.f {
                 // each wrapping this target.
                 DeferredAction runnable = new DeferredAction(this, 16);
                 this.handler.post(runnable);
-                return;
+                return false;
             default:
                 DeferredAction runnable2 = new DeferredAction(this, 17);
                 this.handler.post(runnable2);
-                return;
+                return false;
         }
     }
 }

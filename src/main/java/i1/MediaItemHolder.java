@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.PhotoItem;
 
 /**
  * Each view field stays null when the inflated layout lacks that view.
  */
-public final class MediaItemHolder extends m0_2 {
+public final class MediaItemHolder extends RecyclerView.ViewHolder {
     public TextView duration;
     public TextView extension;
     public PhotoItem item;

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.H_2;
-import androidx.recyclerview.widget.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.model.PhotoItem;
 import app.ui.BucketGridActivity;
@@ -20,23 +20,23 @@ import cast.l.media.MyApplication;
 import sorting.ItemComparator;
 import ads.nativead.NativeAdBuilder;
 import iart.com.mymediation.NativeAdManager;
-import compat.ViewTransitions;
+import androidx.core.view.ViewCompat;
 import compat.ViewCompatTags;
-import options.LoadOptions;
-import transition.TransitionFactory;
-import util.Checks;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.WeakHashMap;
 
-import decoder.VideoFrameOptions;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 /**
  * Grid adapter that interleaves native ad slots (view type 4) with PhotoItem thumbnails. Adapter
  * positions count both; item indices subtract the ads placed before them.
  */
-public final class ThumbnailAdapter extends H_2 {
+public final class ThumbnailAdapter extends RecyclerView.Adapter {
     public final ArrayList<NativeAdBuilder> adCache;
     public final int headCount;
     public final BucketGridActivity host;
@@ -80,9 +80,9 @@ public final class ThumbnailAdapter extends H_2 {
     }
 
     @Override // androidx.recyclerview.widget.H_2
-    public void onBindViewHolder(m0_2 holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         if (getItemViewType(position) == 4) {
-            AdHolder adHolder = (AdHolder) holder;
+            AdFolderHolder adHolder = (AdFolderHolder) holder;
             adHolder.container.removeAllViews();
             // This is 1-based here, because adCountBefore counts this slot too. Cache entry
             // adIndex - 1 belongs to this slot.
@@ -101,7 +101,7 @@ public final class ThumbnailAdapter extends H_2 {
             // destroyed first.
             if (adHolder.ad == null || adHolder.ad.isExpired()) {
                 if (adHolder.ad != null && adHolder.ad.isExpired()) {
-                    adHolder.ad.destroy2();
+                    adHolder.ad.destroy();
                 }
                 adHolder.ad = NativeAdManager.getInstance(MyApplication.instance).nextReadyAd();
             }
@@ -123,22 +123,22 @@ public final class ThumbnailAdapter extends H_2 {
         Log.d("AdapterMediaItemsThumb", "Loading thumb:" + photoItem.uri.toString());
         MediaItemHolder mediaItemHolder = (MediaItemHolder) holder;
         mediaItemHolder.item = photoItem;
-        LoadOptions frameOptions = (LoadOptions) new LoadOptions().s(VideoFrameOptions.frameTime, 10000000L);
+        RequestOptions frameOptions = (RequestOptions) new RequestOptions().set(VideoDecoder.TARGET_FRAME, 10000000L);
         BucketGridActivity bucketGridActivity = this.host;
-        com.bumptech.glide.l_2 request;
+        com.bumptech.glide.RequestBuilder request;
         // A width of 1 selects the "video:"-prefixed string model and a LoadCallback. Every other
         // value loads the uri directly.
         if (photoItem.width == 1) {
             String videoModel = "video:" + photoItem.uri;
             Handler handler = new Handler(Looper.getMainLooper());
-            Checks.checkNotNull(bucketGridActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            request = (com.bumptech.glide.l_2) com.bumptech.glide.a_2.b(bucketGridActivity).f.c(bucketGridActivity).n(videoModel).M(TransitionFactory.defaultTransition())
-                    .A(new LoadCallback(this, handler, photoItem, holder, 1)).c();
+            Preconditions.checkNotNull(bucketGridActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(bucketGridActivity).load(videoModel).transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(new ImageTarget(this, handler, photoItem, holder, 1)).centerCrop();
         } else {
-            Checks.checkNotNull(bucketGridActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            request = ((com.bumptech.glide.l_2) com.bumptech.glide.a_2.b(bucketGridActivity).f.c(bucketGridActivity).m(photoItem.uri).c()).M(TransitionFactory.defaultTransition());
+            Preconditions.checkNotNull(bucketGridActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            request = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(bucketGridActivity).load(photoItem.uri).centerCrop()).transition(DrawableTransitionOptions.withCrossFade());
         }
-        request.F(mediaItemHolder.thumb);
+        request.into(mediaItemHolder.thumb);
         if (mediaItemHolder.duration != null) {
             // Visibility 4 is INVISIBLE, so the view keeps its space. The text is built from the
             // value divided by 1000.
@@ -178,18 +178,18 @@ public final class ThumbnailAdapter extends H_2 {
         // example, item 8 gives "8_image".
         String transitionName = String.valueOf(position - adCountBefore(position)) + "_image";
         WeakHashMap weakHashMap = ViewCompatTags.registry;
-        ViewTransitions.setTransitionName(imageView, transitionName);
+        ViewCompat.setTransitionName(imageView, transitionName);
         // The listener receives the adapter position, which still includes ad slots.
-        mediaItemHolder.thumb.setOnClickListener(new ThumbClickListener(this, holder, position, title));
+        mediaItemHolder.thumb.setOnClickListener(new FolderClickListener(this, holder, position, title));
     }
 
     @Override // androidx.recyclerview.widget.H_2
-    public m0_2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Ad slots use their own layout. findViewById below returns null for views that itemLayout
         // lacks, which is why bind checks each TextView for null.
         if (viewType == 4) {
-            return new AdHolder(this, inflater.inflate(2131558567, viewGroup, false));
+            return new AdFolderHolder(this, inflater.inflate(2131558567, viewGroup, false));
         }
         View view = inflater.inflate(this.itemLayout, viewGroup, false);
         MediaItemHolder mediaItemHolder = new MediaItemHolder(view);
@@ -201,15 +201,15 @@ public final class ThumbnailAdapter extends H_2 {
     }
 
     @Override // androidx.recyclerview.widget.H_2
-    public void onViewRecycled(m0_2 holder) {
+    public void onViewRecycled(ViewHolder holder) {
         BucketGridActivity bucketGridActivity = this.host;
         try {
             // Requests are cleared only while the host is neither destroyed nor finishing. Any
             // exception is logged and swallowed.
             if ((holder instanceof MediaItemHolder) && !bucketGridActivity.isDestroyed() && !bucketGridActivity.isFinishing() && ((MediaItemHolder) holder).thumb != null) {
-                com.bumptech.glide.n_2 requestManager = com.bumptech.glide.a_2.b(bucketGridActivity).f.c(bucketGridActivity);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(bucketGridActivity);
                 ImageView imageView = ((MediaItemHolder) holder).thumb;
-                requestManager.l(new com.bumptech.glide.m(imageView));
+                requestManager.clear(imageView);
             }
         } catch (Exception e) {
             Log.e("AdapterMediaItemsThumb", e.getMessage() == null ? "Unexpected Error" : e.getMessage());

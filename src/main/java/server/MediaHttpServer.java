@@ -1,6 +1,6 @@
 package server;
 
-import request.BitmapFuture;
+import com.bumptech.glide.request.FutureTarget;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -21,22 +21,25 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.util.Map;
 
-import httpd.HttpResponse;
-import httpd.HttpServer;
-import httpd.HttpSession;
-import httpd.ResponseStatus;
-import httpd.ServerRunnable;
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
+import fi.iki.elonen.NanoHTTPD.Response.Status;
 
-public final class MediaHttpServer extends HttpServer {
+public final class MediaHttpServer extends NanoHTTPD {
 
     public static final int NO_FLAGS = 0;
 
     public Application application;
 
-    public static HttpResponse newRangeResponse(ResponseStatus status, String mimeType, String txt) {
-        HttpResponse r = HttpServer.newFixedLengthResponse(status, mimeType, txt);
+    public MediaHttpServer() {
+        super(8011);
+    }
+
+    public static Response newRangeResponse(Status status, String mimeType, String txt) {
+        Response r = NanoHTTPD.newFixedLengthResponse(status, mimeType, txt);
         r.addHeader("Accept-Ranges", "bytes");
         return r;
     }
@@ -63,21 +66,21 @@ public final class MediaHttpServer extends HttpServer {
     }
 
     @Override
-    public final HttpResponse serve(HttpSession session) {
-        HashMap i = session.headers;
-        String[] split = session.uri.split("/");
+    public final Response serve(IHTTPSession session) {
+        Map i = session.getHeaders();
+        String[] split = session.getUri().split("/");
         String file = null;
         if (split[1].equals("connected_screen")) {
             try {
                 Uri fileUri = Uri.parse("android.resource://" + application.getPackageName() + "/raw/connected_screen");
-                RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load(fileUri).c();
+                RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load(fileUri).centerCrop();
                 // Integer.MIN_VALUE asks for the original size
-                BitmapFuture future = req.submit(Integer.MIN_VALUE,
+                FutureTarget future = req.submit(Integer.MIN_VALUE,
                         Integer.MIN_VALUE);
                 Bitmap bitmap = (Bitmap) future.get();
                 InputStream bis = bitmapToJpegStream(bitmap);
                 Glide.with(application).clear(future);
-                return new HttpResponse(ResponseStatus.OK,
+                return newFixedLengthResponse(Status.OK,
                         "image/jpg", bis, -1);
             } catch (Exception ex) {
                 Log.e("MyNanoHTTPD", ex.getMessage());
@@ -120,7 +123,7 @@ public final class MediaHttpServer extends HttpServer {
             }
 
             if (mediaUri == null) {
-                return newRangeResponse(ResponseStatus.FORBIDDEN, "text/plain",
+                return newRangeResponse(Status.FORBIDDEN, "text/plain",
                         "FORBIDDEN: Reading file failed.");
             }
             fileUri = mediaUri;
@@ -178,7 +181,7 @@ public final class MediaHttpServer extends HttpServer {
             try {
                 if (headerIfRangeMissingOrMatching && range != null && startFrom >= 0 && startFrom < fileSize) {
                     if (headerIfNoneMatchPresentAndMatching) {
-                        HttpResponse r = newRangeResponse(ResponseStatus.NOT_MODIFIED, mimetype, "");
+                        Response r = newRangeResponse(Status.NOT_MODIFIED, mimetype, "");
                         r.addHeader("ETag", etag);
                         return r;
                     }
@@ -192,7 +195,7 @@ public final class MediaHttpServer extends HttpServer {
                     final long dataLen = newLen;
                     InputStream fis = MyApplication.instance.getContentResolver().openInputStream(fileUri);
                     fis.skip(startFrom);
-                    HttpResponse r = new HttpResponse(ResponseStatus.PARTIAL_CONTENT, mimetype, fis, dataLen);
+                    Response r = newFixedLengthResponse(Status.PARTIAL_CONTENT, mimetype, fis, dataLen);
                     r.addHeader("Accept-Ranges", "bytes");
                     r.addHeader("Content-Length", "" + dataLen);
                     r.addHeader("Content-Range", "bytes " + startFrom + "-" + endAt + "/" + fileSize);
@@ -200,20 +203,20 @@ public final class MediaHttpServer extends HttpServer {
                     return r;
                 } else {
                     if (headerIfRangeMissingOrMatching && range != null && startFrom >= fileSize) {
-                        HttpResponse r = newRangeResponse(ResponseStatus.RANGE_NOT_SATISFIABLE,
+                        Response r = newRangeResponse(Status.RANGE_NOT_SATISFIABLE,
                                 "text/plain", "");
                         r.addHeader("Content-Range", "bytes */" + fileSize);
                         r.addHeader("ETag", etag);
                         return r;
                     } else if ((range == null && headerIfNoneMatchPresentAndMatching) || (!headerIfRangeMissingOrMatching && headerIfNoneMatchPresentAndMatching)) {
-                        HttpResponse r = newRangeResponse(ResponseStatus.NOT_MODIFIED, mimetype, "");
+                        Response r = newRangeResponse(Status.NOT_MODIFIED, mimetype, "");
                         r.addHeader("ETag", etag);
                         return r;
                     } else {
                         Log.d("MyNanoHTTPD", "Trying to suppply the file. Maybe you are trying to access out of Chromecast MediaPlayer?");
                         InputStream fis = MyApplication.instance.getContentResolver().openInputStream(fileUri);
                         fis.skip(startFrom);
-                        HttpResponse r = new HttpResponse(ResponseStatus.OK, mimetype, fis, fileSize);
+                        Response r = newFixedLengthResponse(Status.OK, mimetype, fis, fileSize);
                         r.addHeader("Accept-Ranges", "bytes");
                         r.addHeader("Content-Length", "" + fileSize);
                         r.addHeader("ETag", etag);
@@ -221,7 +224,7 @@ public final class MediaHttpServer extends HttpServer {
                     }
                 }
             } catch (IOException ioe) {
-                HttpResponse r = newRangeResponse(ResponseStatus.FORBIDDEN, "text/plain",
+                Response r = newRangeResponse(Status.FORBIDDEN, "text/plain",
                         "FORBIDDEN: Reading file failed.");
                 return r;
             }
@@ -230,12 +233,12 @@ public final class MediaHttpServer extends HttpServer {
         else if (split.length == 2 && split[1].equals("default_thumb")) {
             try {
                 Uri fileUri = Uri.parse("android.resource://" + application.getPackageName() + "/raw/default_icon");
-                RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load(fileUri).c();
-                BitmapFuture future = req.submit(500, 500);
+                RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load(fileUri).centerCrop();
+                FutureTarget future = req.submit(500, 500);
                 Bitmap bitmap = (Bitmap) future.get();
                 InputStream bis = bitmapToJpegStream(bitmap);
                 Glide.with(application).clear(future);
-                return new HttpResponse(ResponseStatus.OK,
+                return newFixedLengthResponse(Status.OK,
                         "image/jpg", bis, -1);
             } catch (Exception ex) {
                 Log.e("MyNanoHTTPD", ex.getMessage());
@@ -249,22 +252,22 @@ public final class MediaHttpServer extends HttpServer {
             Uri fileUri = Uri.parse(decodedURI);
 
             try {
-                RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load("video:" + fileUri).c();
-                BitmapFuture future = req.submit(500, 500);
+                RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load("video:" + fileUri).centerCrop();
+                FutureTarget future = req.submit(500, 500);
                 Bitmap bitmap = (Bitmap) future.get();
                 InputStream bis = bitmapToJpegStream(bitmap);
                 Glide.with(application).clear(future);
-                return new HttpResponse(ResponseStatus.OK,
+                return newFixedLengthResponse(Status.OK,
                         "image/jpg", bis, -1);
             } catch (Exception ex) {
                 try {
                     Log.e("MyNanoHTTPD", ex.getMessage());
-                    RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load("vlc_video:/" + fileUri.toString()).c();
-                    BitmapFuture future = req.submit(500, 500);
+                    RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load("vlc_video:/" + fileUri.toString()).centerCrop();
+                    FutureTarget future = req.submit(500, 500);
                     Bitmap bitmap = (Bitmap) future.get();
                     InputStream bis = bitmapToJpegStream(bitmap);
                     Glide.with(application).clear(future);
-                    return new HttpResponse(ResponseStatus.OK,
+                    return newFixedLengthResponse(Status.OK,
                             "image/jpg", bis, -1);
                 } catch (Exception ex2) {
                     Log.e("MyNanoHTTPD", ex2.getMessage());
@@ -278,12 +281,12 @@ public final class MediaHttpServer extends HttpServer {
                 String decodedURI = new String(Base64.decode(encodedURI, 0), StandardCharsets.UTF_8);
                 Uri fileUri = Uri.parse(decodedURI);
 
-                RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load(fileUri).h();
-                BitmapFuture future = req.submit(1280, 720);
+                RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load(fileUri).fitCenter();
+                FutureTarget future = req.submit(1280, 720);
                 Bitmap bitmap = (Bitmap) future.get();
                 InputStream bis = bitmapToJpegStream(bitmap);
                 Glide.with(application).clear(future);
-                return new HttpResponse(ResponseStatus.OK,
+                return newFixedLengthResponse(Status.OK,
                         "image/jpg", bis, -1);
             } catch (Exception e) {
                 return null;
@@ -301,27 +304,9 @@ public final class MediaHttpServer extends HttpServer {
         }
     }
 
-    public final void startListening() {
+    public final void startListening() throws IOException {
         try {
-            serverSocket = new ServerSocket();
-            serverSocket.setReuseAddress(true);
-
-            final ServerRunnable httpServerThread = new ServerRunnable(this);
-            listenerThread = new Thread(httpServerThread);
-            listenerThread.setDaemon(true);
-            listenerThread.setName("NanoHttpd Main Listener");
-            listenerThread.start();
-            // wait until the listener has bound or failed
-            while (!httpServerThread.hasBound && httpServerThread.bindException == null) {
-                try {
-                    Thread.sleep(10);
-                } catch (Throwable ignored) {
-                }
-            }
-            IOException bindException = httpServerThread.bindException;
-            if (bindException != null) {
-                throw bindException;
-            }
+            start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
         }

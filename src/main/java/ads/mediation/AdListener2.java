@@ -10,4 +10,8 @@ public interface AdListener2 {
 
     void onAdClosed();
     void onAdLoaded();
+
+    // Rewarded formats report an earned reward here (MultiTypeHolder kinds 1, 2).
+    default void onUserEarnedReward() {
+    }
 }

@@ -13,12 +13,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Holds one deferred action. Type 0 targets a weak reference to the ad activity; type 1 targets
  * the object given to the third constructor.
  */
-public final class DeferredTask {
+public final class DeferredTask extends androidx.activity.OnBackPressedCallback {
     public boolean ready;
     public final CopyOnWriteArrayList pending = new CopyOnWriteArrayList<>();
     public int type;
     public DeferredCallback callback;
     public Object target;
+
+    @Override
+    public final void handleOnBackPressed() {
+        execute();
+    }
 
     public final void execute() {
         switch (this.type) {
@@ -43,6 +48,7 @@ public final class DeferredTask {
     }
 
     public DeferredTask(boolean readyStart) {
+        super(readyStart);
         this.ready = readyStart;
     }
 

@@ -60,7 +60,7 @@ public final class IronSourceInterstitialAd extends AdProvider {
                 loadTask.run();
             } else {
                 // queue the task until the SDK has been initialized
-                LinkedList pending = InitState.pending;
+                LinkedList pending = InitState.pendingActions;
                 pending.addLast(loadTask);
                 if (!InitState.initializing) {
                     InitState.initializing = true;

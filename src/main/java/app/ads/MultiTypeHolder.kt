@@ -1,15 +1,15 @@
 package app.ads
 
-import ads.AdCallback
+import ads.mediation.AdListener2 as AdCallback
 import ads.mediation.AdmobRewarded
 import ads.mediation.IronSourceInterstitialAd
-import ads.RewardAdmobInterstitialAd
+import ads.mediation.AdmobRewardedInterstitial as RewardAdmobInterstitialAd
 import cast.l.media.ActivityMain
 import cast.l.media.ActivityVideoPlayer
 import cast.l.media.R
 import cast.l.media.beaming.RenderCastService
-import iart.com.mymediation.InterstitialCallback
-import nativead.NativeAdHolder
+import iart.com.mymediation.InterstitialListener2 as InterstitialCallback
+import ads.nativead.NativeAdBuilder as NativeAdHolder
 import network.NetworkAccessProvider
 import app.ui.MediatedActivity
 
@@ -192,7 +192,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
 
     /**
      * The caller picks the kind. markerType must be the type that kind's methods cast target to;
-     * for example, kind 1 needs a RewardAdmobInterstitialAd for onUserEarnedReward.
+     * for example, kind 1 needs an AdmobRewarded for onUserEarnedReward.
      */
     constructor(markerType: Any?, switcher: Int) {
         this.target = markerType
@@ -228,7 +228,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
      * presenter after the one whose b is request. If request isn't found, nothing is scheduled,
      * but the clear has already happened.
      */
-    override fun c(request: androidx.appcompat.view.menu.m?, rootView: androidx.appcompat.view.menu.o_2?) {
+    override fun c(request: androidx.appcompat.view.menu.MenuBuilder?, rootView: MenuItem?) {
         val popup = target as androidx.appcompat.view.menu.g_2
         val handler = popup.g
         handler.removeCallbacksAndMessages(null)
@@ -336,7 +336,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     /**
      * Cancels only what was posted with obj as token; c() posts with its request as the token.
      */
-    override fun g(obj: androidx.appcompat.view.menu.m?, token: MenuItem?) {
+    override fun g(obj: androidx.appcompat.view.menu.MenuBuilder?, token: MenuItem?) {
         val popup = target as androidx.appcompat.view.menu.g_2
         popup.g.removeCallbacksAndMessages(obj)
     }
@@ -385,16 +385,16 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     /**
-     * IronSource callbacks are forwarded to the listener of the IronSourceInterstitialAd in
+     * IronSource callbacks are forwarded to the adListener of the IronSourceInterstitialAd in
      * target, which must be an AdCallback. Ready maps to onAdLoaded, load failure to onAdFailed,
      * and close to onAdClosed.
      */
     override fun onInterstitialAdReady() {
-        ((target as IronSourceInterstitialAd).listener as AdCallback).onAdLoaded()
+        ((target as IronSourceInterstitialAd).adListener as AdCallback).onAdLoaded()
     }
 
     override fun onInterstitialAdLoadFailed(ironSourceError: IronSourceError) {
-        ((target as IronSourceInterstitialAd).listener as AdCallback).onAdFailed()
+        ((target as IronSourceInterstitialAd).adListener as AdCallback).onAdFailed()
     }
 
     override fun onInterstitialAdOpened() {
@@ -402,7 +402,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     override fun onInterstitialAdClosed() {
-        ((target as IronSourceInterstitialAd).listener as AdCallback).onAdClosed()
+        ((target as IronSourceInterstitialAd).adListener as AdCallback).onAdClosed()
     }
 
     override fun onInterstitialAdShowSucceeded() {
@@ -413,21 +413,21 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     override fun onInterstitialAdShowFailed(ironSourceError: IronSourceError) {
-        (target as IronSourceInterstitialAd).listener as AdCallback
+        (target as IronSourceInterstitialAd).adListener as AdCallback
     }
 
     override fun onInterstitialAdClicked() {
-        (target as IronSourceInterstitialAd).listener as AdCallback
+        (target as IronSourceInterstitialAd).adListener as AdCallback
     }
 
     /**
-     * Kind 1 reads the ad from a RewardAdmobInterstitialAd, and every other kind from an
-     * AdmobRewarded. A null ad drops the reward without error.
+     * Kind 1 passes the reward to the listener of an AdmobRewarded, and every other kind to that
+     * of a RewardAdmobInterstitialAd.
      */
     override fun onUserEarnedReward(rewardItem: RewardItem) {
         when (_kind) {
-            1 -> ((target as RewardAdmobInterstitialAd).ad as AdCallback?)?.onUserEarnedReward()
-            else -> ((target as AdmobRewarded).ad as AdCallback?)?.onUserEarnedReward()
+            1 -> ((target as AdmobRewarded).adListener as AdCallback?)?.onUserEarnedReward()
+            else -> ((target as RewardAdmobInterstitialAd).adListener as AdCallback?)?.onUserEarnedReward()
         }
     }
 
@@ -437,23 +437,23 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
      */
     override fun onSessionStarting(castSession: Session?) {
         Log.d("ActivityVideoPlayer", "Session starting")
-        // Acts on the activity from target's interstitial reference, which may be cleared. A
+        // Acts on the activity from target's activityRef, which may be cleared. A
         // cleared, destroyed or finishing activity is skipped.
-        val activity = (target as ActivityVideoPlayer).interstitial.get() as ActivityVideoPlayer?
+        val activity = (target as ActivityVideoPlayer).activityRef.get() as ActivityVideoPlayer?
         if (activity != null && !activity.isDestroyed && !activity.isFinishing) {
             val mp = activity.mediaPlayer
             if (mp != null) {
                 // The flag is set before pausing, and only when a player exists.
-                activity.pausedForCast = true
+                activity.paused = true
                 mp.pause()
             }
             activity.findViewById<View>(R.id.play_pause).visibility = View.VISIBLE
-            if (activity.timer != null) {
+            if (activity.hideTimer != null) {
                 // cancel stops future runs, purge drops cancelled tasks from the queue, and
                 // nulling the field lets a new timer be created later.
-                activity.timer!!.cancel()
-                activity.timer!!.purge()
-                activity.timer = null
+                activity.hideTimer!!.cancel()
+                activity.hideTimer!!.purge()
+                activity.hideTimer = null
             }
         }
     }
@@ -464,16 +464,16 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
      */
     override fun onSessionStarted(session: Session?, i: String?) {
         Log.d("ActivityVideoPlayer" , "Session Started")
-        val activity = (target as ActivityVideoPlayer).interstitial.get() as ActivityVideoPlayer?
+        val activity = (target as ActivityVideoPlayer).activityRef.get() as ActivityVideoPlayer?
         if (activity != null && !activity.isDestroyed && !activity.isFinishing) {
-            RenderCastService.refresh()
-            // Filled in before updateCastViews and castCurrentMedia run, and an existing session
+            RenderCastService.startCastService()
+            // Filled in before sendConnectedScreen and castOrPlay run, and an existing session
             // is kept. sessionManager must be non-null here.
             if (activity.castSession == null) {
                 activity.castSession = activity.sessionManager!!.currentCastSession
             }
-            activity.updateCastViews()
-            ActivityVideoPlayer.castCurrentMedia(activity)
+            activity.sendConnectedScreen()
+            ActivityVideoPlayer.castOrPlay(activity)
         }
     }
 
@@ -491,14 +491,14 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
 
     override fun onSessionResumed(session: Session?, wasSuspended: Boolean) {
         Log.d("ActivityVideoPlayer" , "Session Resumed")
-        val activity = (target as ActivityVideoPlayer).interstitial.get() as ActivityVideoPlayer?
+        val activity = (target as ActivityVideoPlayer).activityRef.get() as ActivityVideoPlayer?
         if (activity != null && !activity.isDestroyed && !activity.isFinishing) {
-            RenderCastService.refresh()
+            RenderCastService.startCastService()
             if (activity.castSession == null) {
                 activity.castSession = activity.sessionManager!!.currentCastSession
             }
-            activity.updateCastViews()
-            ActivityVideoPlayer.castCurrentMedia(activity)
+            activity.sendConnectedScreen()
+            ActivityVideoPlayer.castOrPlay(activity)
         }
     }
 
@@ -512,18 +512,18 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
 
     override fun onSessionResuming(castSession: Session?, sessionId: String?) {
         Log.d("ActivityVideoPlayer", "Session Resuming")
-        val activity = (target as ActivityVideoPlayer).interstitial.get() as ActivityVideoPlayer?
+        val activity = (target as ActivityVideoPlayer).activityRef.get() as ActivityVideoPlayer?
         if (activity != null && !activity.isDestroyed && !activity.isFinishing) {
             val mp = activity.mediaPlayer
             if (mp != null) {
-                activity.pausedForCast = true
+                activity.paused = true
                 mp.pause()
             }
             activity.findViewById<View>(R.id.play_pause).visibility = View.VISIBLE
-            if (activity.timer != null) {
-                activity.timer!!.cancel()
-                activity.timer!!.purge()
-                activity.timer = null
+            if (activity.hideTimer != null) {
+                activity.hideTimer!!.cancel()
+                activity.hideTimer!!.purge()
+                activity.hideTimer = null
             }
         }
     }
@@ -533,13 +533,13 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     /**
-     * Closes the drawer for lazy only when DrawerLayout.m accepts the view and drawer.h for it is
+     * Closes the drawer for lazy only when it is open and its lock mode for it is
      * not 2. Returns whether it acted.
      */
     override fun perform(lazy: View, program: K.m?): Boolean {
         val drawer = target as DrawerLayout
-        if (DrawerLayout.m(lazy) && drawer.h(lazy) != 2) {
-            drawer.b(lazy)
+        if (drawer.isDrawerOpen(lazy) && drawer.getDrawerLockMode(lazy) != 2) {
+            drawer.closeDrawer(lazy)
             return true
         }
         return false

@@ -3,8 +3,9 @@ package app.fragmentcontainer;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.strictmode.Violation;
 
-public final class FragmentContainerException extends FragmentException {
+public final class FragmentContainerException extends Violation {
 
     public final ViewGroup container;
 

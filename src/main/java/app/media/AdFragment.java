@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
 import ads.nativead.NativeAdBuilder;
@@ -31,13 +31,13 @@ public class AdFragment extends Fragment
 {
     public NativeAdBuilder adView;
 
-    public WeakReference activityRef;
+    public WeakReference<AdFragment> activityRef;
 
     /**
      * Returns the first activity for the intent whose app has FLAG_SYSTEM set. Packages that
      * cannot be looked up are skipped, and null means none matched.
      */
-    public static ResolveInfo findSystemActivity(Intent intent, E_2 activity) {
+    public static ResolveInfo findSystemActivity(Intent intent, FragmentActivity activity) {
         PackageManager packageManager = activity.getPackageManager();
 
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent,

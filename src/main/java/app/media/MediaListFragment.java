@@ -111,19 +111,19 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
                     // same name share one entry and one count.
                     if (!bucketNames.contains(bucketName)) {
                         bucketNames.add(bucketName);
-                        info.mediaType = type;
-                        info.uri = contentUri;
-                        info.bucketName = bucketName;
-                        info.dateModified = dateModified;
-                        info.bucketId = bucketId;
-                        info.count++;
+                        info.size = type;
+                        info.thumbnailUri = contentUri;
+                        info.subtitle = bucketName;
+                        info.title = dateModified;
+                        info.artist = bucketId;
+                        info.flags++;
                         folderList.add(info);
                     } else {
                         // Names in folderList are unique, so exactly one entry matches and is
                         // counted.
                         for (int j = 0; j < folderList.size(); j++) {
-                            if (((MediaInfo2) folderList.get(j)).bucketName.equals(bucketName)) {
-                                ((MediaInfo2) folderList.get(j)).count++;
+                            if (((MediaInfo2) folderList.get(j)).subtitle.equals(bucketName)) {
+                                ((MediaInfo2) folderList.get(j)).flags++;
                             }
                         }
                     }
@@ -135,9 +135,9 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
             }
             for (int i = 0; i < folderList.size(); i++) {
                 Log.d("Photos folders",
-                        ((MediaInfo2) folderList.get(i)).bucketName + " and uri = "
-                        + ((MediaInfo2) folderList.get(i)).uri.toString() + " "
-                        + ((MediaInfo2) folderList.get(i)).count);
+                        ((MediaInfo2) folderList.get(i)).subtitle + " and uri = "
+                        + ((MediaInfo2) folderList.get(i)).thumbnailUri.toString() + " "
+                        + ((MediaInfo2) folderList.get(i)).flags);
             }
             folders = folderList;
         }
@@ -159,18 +159,18 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
 
         // The adapter gets the same folders and items lists, not copies.
         FolderAdapter folderAdapter = new FolderAdapter();
-        folderAdapter.displayMode = 2;
-        folderAdapter.layoutMode = 7;
+        folderAdapter.spanCount = 2;
+        folderAdapter.itemsPerRow = 7;
         folderAdapter.folders = folders;
-        folderAdapter.items = items;
+        folderAdapter.sortedFolders = items;
         folderAdapter.context = getContext();
         folderAdapter.listener = this;
-        folderAdapter.currentSection = 0;
-        folderAdapter.rows = new ArrayList();
-        folderAdapter.buildRows(folderAdapter.currentSection);
+        folderAdapter.sortMode = 0;
+        folderAdapter.allItems = new ArrayList();
+        folderAdapter.setSortMode(folderAdapter.sortMode);
         adapter = folderAdapter;
         GridLayoutManager layoutManager = gridView.getGridLayoutManager();
-        layoutManager.g = new GridSpanLookup(this, layoutManager, 1);
+        layoutManager.setSpanSizeLookup(new GridSpanLookup(this, layoutManager, 1));
         gridView.setAdapter(adapter);
 
         return rootView;

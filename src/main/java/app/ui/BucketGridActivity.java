@@ -41,6 +41,8 @@ public abstract class BucketGridActivity extends CastActivity implements ItemAct
 
 	public int sortOrder = 0;
 	public int sortKey = 0;
+	/** The last photo opened (ActivityBucketPhotosBrowsing). */
+	public int position;
 
 	public LibVLC vlcPlayer = null;
 
@@ -76,9 +78,9 @@ public abstract class BucketGridActivity extends CastActivity implements ItemAct
 		setSupportActionBar(toolbar);
 
 		// The title is "base/bucket", e.g. "Videos/Camera". A missing extra gives "Videos/null".
-		getSupportActionBar().z(baseTitle + "/" + bucketName);
-		getSupportActionBar().B();
-		getSupportActionBar().p(true);
+		getSupportActionBar().setTitle(baseTitle + "/" + bucketName);
+		getSupportActionBar().show();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		gridView = (RecyclerViewAutoFit) findViewById(R.id.rw_content_list);
 		loadingView = (FrameLayout) findViewById(R.id.loading);
@@ -92,7 +94,7 @@ public abstract class BucketGridActivity extends CastActivity implements ItemAct
 
 		GridLayoutManager gridManager = gridView.getGridLayoutManager();
 		// The span lookup gets the same adapter that the grid receives next.
-		gridManager.g = new GridSpanLookup(itemAdapter, gridManager, 0);
+		gridManager.setSpanSizeLookup(new GridSpanLookup(itemAdapter, gridManager, 0));
 
 		gridView.setAdapter(itemAdapter);
 		// Loading has already finished by this point, so the indicator is hidden right after the
@@ -138,9 +140,9 @@ public abstract class BucketGridActivity extends CastActivity implements ItemAct
 		case R.id.action_sort:
 			int sortingOptions = 0;
 
-			// mediaType 1 gets the image-specific sort list. Every other type gets the generic
+			// mediaType 2 (photos) gets the image-specific sort list. Every other type gets the generic
 			// list.
-			if (mediaType == 1)
+			if (mediaType == 2)
 				sortingOptions = R.array.ActivityFlatExplorer_sortFilesImages;
 			else
 				sortingOptions = R.array.ActivityFlatExplorer_sortFiles;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import app.cast.CastMediaCallback;
+import renderer.RenderEventListener;
 
 import cast.l.media.MyApplication;
 import cast.l.media.R;
@@ -25,7 +25,7 @@ import server.MediaHttpServer;
  * Handles RenderCastService's load stages for mediaUrl on behalf of host. Every UI step first
  * checks that host is still alive through activityRef.
  */
-public final class CastTranscodeListener implements CastMediaCallback
+public final class CastTranscodeListener implements RenderEventListener
 {
 	
 	public final CastActivity host;
@@ -64,7 +64,7 @@ public final class CastTranscodeListener implements CastMediaCallback
 	{
 		Log.d("ActivityCast", "on load video to cast");
 		
-		CastMediaCallback listener = RenderCastService.loadCallback;
+		RenderEventListener listener = RenderCastService.eventListener;
 		Intent intent = new Intent(MyApplication.instance, RenderCastService.class);
 		// "start" is the plain load. "START_TRANSCODED" is sent only after the user approves
 		// transcoding.

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.drawerlayout.widget.DrawerLayout;
+import app.animation.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import ads.mediation.DeferredAction;
@@ -114,7 +114,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             open_web.putExtra("title","Truh\u00e1n");
                             main.startActivity(open_web);
 
-                            main.drawerLayout.c(false);
+                            main.drawerLayout.closeDrawers();
                         }
                         else {
                             String msg;

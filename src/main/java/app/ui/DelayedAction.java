@@ -28,9 +28,9 @@ public final class DelayedAction implements Runnable  {
                 continueLock= activity.continueLock;
                 if (continueLock != null) {
                     Log.d("ContinueLock", "Minimum waiting time passed");
-                    // The flag is set before tryContinue so the lock sees this condition as met.
+                    // The flag is set before tryRelease so the lock sees this condition as met.
                     continueLock.minimumTimePassed = true;
-                    continueLock.tryContinue();
+                    continueLock.tryRelease();
                 }
                 break;
             default:

@@ -34,9 +34,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch(this.kind){
             case 0:
-                VideoListHost host;
-                host=(VideoListHost)this.target;
-                RecyclerView hostRecyclerView = host.recyclerView;
+                BucketGridActivity host;
+                host=(BucketGridActivity)this.target;
+                RecyclerView hostRecyclerView = host.gridView;
                 if (hostRecyclerView == null) {
                     return;
                 }
@@ -72,7 +72,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 // Hides the progress view only if the container has it.
-                View progressView = ((LoadingPanel)this.target).container.findViewById(2131362190);
+                View progressView = ((CastTranscodeListener)this.target).host.findViewById(2131362190);
                 if (progressView != null) {
                     progressView.setVisibility(View.INVISIBLE);
                 }
@@ -105,7 +105,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         }
                         FolderAdapter adapter2 = (FolderAdapter)recyclerView.getAdapter();
                         if (adapter2 != null) {
-                            adapter2.sortFolders(0);
+                            adapter2.setSortMode(0);
                         }
                         break;
                     case 1:
@@ -118,7 +118,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         if (adapter4 == null) {
                             return;
                         }
-                        adapter4.sortFolders(1);
+                        adapter4.setSortMode(1);
                         break;
                     case 2:
                         Log.d("ActivityCast", "Sort by filename desc order");
@@ -130,7 +130,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         if (adapter3 == null) {
                             return;
                         }
-                        adapter3.sortFolders(2);
+                        adapter3.setSortMode(2);
                         break;
                 }
                 return;
@@ -146,7 +146,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 4:
                 // This case and the default cancel the dialog before acting on the target.
                 dialogInterface.cancel();
-                ActivityVideoPlayer.closePlayer((ActivityVideoPlayer)this.target);
+                ActivityVideoPlayer.exitPlayer((ActivityVideoPlayer)this.target);
                 break;
             case 5:
                 dialogInterface.cancel();

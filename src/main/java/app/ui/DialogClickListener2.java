@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.cast.CastMediaCallback;
+import renderer.RenderEventListener;
 
 import cast.l.media.MyApplication;
 import cast.l.media.beaming.RenderCastService;
@@ -25,7 +25,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (clickAction) {
 		case 0: {
-			CastMediaCallback listener = RenderCastService.loadCallback;
+			RenderEventListener listener = RenderCastService.eventListener;
 			// The service is started from the application instance, not from the dialog's
 			// activity.
 			Intent intent = new Intent(MyApplication.instance, RenderCastService.class);

@@ -15,6 +15,6 @@ public final class ExitClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
-        ActivityVideoPlayer.closePlayer(this.player);
+        ActivityVideoPlayer.exitPlayer(this.player);
     }
 }

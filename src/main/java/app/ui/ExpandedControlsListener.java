@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Z0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import cast.l.media.ActivityExpandedControls;
 import cast.l.media.ActivitySubtitlesDialog;
@@ -29,7 +29,7 @@ import org.videolan.libvlc.MediaPlayer;
  * screen. Most callbacks only reach the activity through weakSelf and skip all work once it is
  * destroyed or finishing.
  */
-public final class ExpandedControlsListener implements Z0_2, SessionManagerListener {
+public final class ExpandedControlsListener implements PopupMenu.OnMenuItemClickListener, SessionManagerListener {
     public final ActivityExpandedControls controls;
 
     public ExpandedControlsListener(ActivityExpandedControls expandedControls) {
@@ -59,10 +59,10 @@ public final class ExpandedControlsListener implements Z0_2, SessionManagerListe
                         ((TextView)activity.controlsView.findViewById(R.id.tv_endtime)).setText(string);
                     }
 
-                    // playbackPosition is divided by 1000 and rounded, so 95500 becomes 96. The
+                    // playbackLength is divided by 1000 and rounded, so 95500 becomes 96. The
                     // percentage is then n2*100/progress, so 48 of 96 gives 50. A zero total does
                     // not throw, because float division yields infinity or NaN.
-                    int progress = Math.round(RenderCastService.playbackPosition / 1000.0f);
+                    int progress = Math.round(RenderCastService.playbackLength / 1000.0f);
                     if(activity.controlsView != null) {
                         int to100 = Math.round((float) (n2 * 100) / progress);
                         ((ProgressBar)activity.controlsView.findViewById(R.id.pb_item)).setProgress(to100);

@@ -1,6 +1,6 @@
 package app.ui;
 
-import ads.mediation.AdProvider;
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -11,7 +11,7 @@ import i1.ThumbnailAdapter;
 /**
  * Span sizes for media grids. Rows of view type 4 span wider, and every other row takes one cell.
  */
-public final class GridSpanLookup extends AdProvider {
+public final class GridSpanLookup extends SpanSizeLookup {
     public final int kind;
     public final Object adapter;
     public final GridLayoutManager layoutManager;

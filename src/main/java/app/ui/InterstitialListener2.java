@@ -6,14 +6,13 @@ import android.util.Log;
 
 import cast.l.media.ActivityOnBoarding;
 
-import iart.com.mymediation.InterstitialListener;
 
 /**
  * Callbacks for the post-splash interstitial. Each one first checks that onboarding is still alive
  * and still holds a continue lock.
  */
 public final class InterstitialListener2
-        implements InterstitialListener {
+        implements iart.com.mymediation.InterstitialListener2 {
     public final ActivityOnBoarding activity;
 
     public InterstitialListener2(ActivityOnBoarding activity) {

@@ -51,10 +51,10 @@ public final class InterstitialRequestCallback implements MediationInitCallback
                     new InterstitialListener2(activity));
             Log.d("ActivityOnBoarding", "Request one interstitial");
             InterstitialLoader loader = activity.mediationHandle;
-            (loader.handler = new Handler(Looper.getMainLooper())).postDelayed(new InterstitialTask(loader, 1), 10000);
+            (loader.timeoutHandler = new Handler(Looper.getMainLooper())).postDelayed(new InterstitialTask(loader, 1), 10000);
             // InterstitialTask with type 1 is queued to run 10000 ms (10 s) from now, before load
             // is called.
-            loader.load();
+            loader.loadIfNotCapped();
         }
         else
             activity.continueLock.setInterstitialDone();

@@ -53,8 +53,8 @@ public final class LayoutSetupListener implements View.OnLayoutChangeListener {
                     ((ProgressBar)activity.controlsView.findViewById(R.id.pb_item)).setMax(100);
                     // Registering this listener is what lets updateProgress reach this activity.
                     RenderCastService.sessionCallbacks = new ExpandedControlsListener(activity);
-                    // The start label uses playbackPosition in whole seconds, so 95500 becomes 96.
-                    int progress = Math.round(RenderCastService.playbackPosition / 1000.0f);
+                    // The start label uses playbackLength in whole seconds, so 95500 becomes 96.
+                    int progress = Math.round(RenderCastService.playbackLength / 1000.0f);
 
                     if(activity.controlsView != null) {
                         String text = com.bumptech.glide.c_2.n(progress);

@@ -4,8 +4,8 @@ import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.W_2;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.cast.ui.BucketVideosFragment;
 import app.cast.ui.VideoFragment;
@@ -22,11 +22,11 @@ import folders.FoldersFragment;
  * Pager adapter for the main screen. It keeps the fragments currently attached, by position, so
  * other code can reach the page on screen.
  */
-public final class MainPagerAdapter extends e0_2 {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
     public final ActivityMain activity;
     public final SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public MainPagerAdapter(ActivityMain activity, W_2 fm) {
+    public MainPagerAdapter(ActivityMain activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }

@@ -29,7 +29,7 @@ public abstract class MediatedActivity extends CastActivity {
 			
 			MultiTypeHolder listener = new MultiTypeHolder(MediatedActivity.this, 18);
 			// Listeners are attached before displayAd so the display callbacks reach them.
-			interstitial.adListener = listener;
+			interstitial.listener = listener;
 			
 			interstitial.facebookListener = new com.facebook.ads.a_2(interstitial, 4);
 			interstitial.displayAd(true);

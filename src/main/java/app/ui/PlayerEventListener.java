@@ -39,24 +39,24 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 try {
                     // The input stream is closed once opening starts. A missing stream or a close
                     // error is ignored.
-                    player.openStream.close();
+                    player.fileDescriptor.close();
                 } catch (IOException | NullPointerException ignored) {
                 }
                 Log.d("ActivityVideoPlayer", "Opening");
                 // The length is stored per video under "video_length_" plus the id. For example,
                 // id 42 gives "video_length_42".
-                PreferenceStore.getInstance(player.getApplication()).putLong("video_length_" + player.videoId, activity.videoLength);
-                player.loadingView.setVisibility(View.GONE);
+                PreferenceStore.getInstance(player.getApplication()).putLong("video_length_" + player.videoId, activity.length);
+                player.loadingLayout.setVisibility(View.GONE);
 
                 // A track of -1 turns subtitles off.
                 player.mediaPlayer.setSpuTrack(-1);
-                player.handleOpening();
+                player.showControls();
                 // With keepPaused set, the player pauses right after opening. The Playing event
                 // repeats the check in case playback starts anyway.
-                if (activity.keepPaused) {
+                if (activity.paused) {
                     player.mediaPlayer.pause();
                 }
-                player.afterOpening();
+                player.scheduleHide();
 
 
                 return;
@@ -66,7 +66,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 player.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 player.pauseButton.setVisibility(View.VISIBLE);
                 player.playButton.setVisibility(View.INVISIBLE);
-                if (activity.keepPaused) {
+                if (activity.paused) {
                     player.mediaPlayer.pause();
                 }
                 return;
@@ -81,7 +81,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 // playedTime is still 0 when no time update ever arrived, which is treated as a
                 // bad link. The user then gets a dialog that cannot be cancelled and whose only
                 // button exits. A normal end closes the player directly.
-                if (player.playedTime == 0) {
+                if (player.time == 0) {
                     Log.d("ActivityVideoPlayer", "End reached without playing video. Wrong link?");
                     MaterialAlertDialogBuilder builder;
                     builder = new MaterialAlertDialogBuilder(player)
@@ -92,7 +92,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                             new ExitClickListener(player));
                     builder.show();
                 } else {
-                    ActivityVideoPlayer.closePlayer(player);
+                    ActivityVideoPlayer.exitPlayer(player);
                 }
                 return;
             case MediaPlayer.Event.EncounteredError:
@@ -100,42 +100,42 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
 
                 return;
             case MediaPlayer.Event.TimeChanged:
-                player.playedTime = e.getTimeChanged();
+                player.time = e.getTimeChanged();
                 // The UI is touched only when the percent value changes, not on every time tick.
-                int percent = activity.playedTime > 0 ? player.getProgress() : 0;
-                if (percent != activity.lastProgress) {
-                    activity.lastProgress = percent;
-                    player.setSeekProgress(percent);
-                    player.updatePosition(percent);
+                int percent = activity.time > 0 ? player.currentSeconds() : 0;
+                if (percent != activity.savedProgress) {
+                    activity.savedProgress = percent;
+                    player.updateSeekBar(percent);
+                    player.setTimeText(percent);
                 }
                 return;
             case MediaPlayer.Event.LengthChanged:
-                player.videoLength = e.getLengthChanged();
-                Log.d("ActivityVideoPlayer", "Length changed " + player.videoLength);
+                player.length = e.getLengthChanged();
+                Log.d("ActivityVideoPlayer", "Length changed " + player.length);
                 // The seek bar has at most 200 steps, and shorter videos get one step per second.
                 // For example, 90 s gives 90 steps and 600 s gives 200.
-                player.seekBarMax = Math.min(200, player.getDurationSeconds());
+                player.maxProgress = Math.min(200, player.lengthSeconds());
                 int currentTime = 0;
-                if (player.seekBarMax > 0) {
+                if (player.maxProgress > 0) {
                     // Turns the saved step back into seconds, with integer division that rounds
                     // down. For example, 600 s with 200 steps and startProgress 50 gives
                     // 600*50/200 = 150 s.
-                    currentTime = player.getDurationSeconds() * player.startProgress / player.seekBarMax;
+                    currentTime = player.lengthSeconds() * player.seekProgress / player.maxProgress;
                 }
                 // The seek bar and duration are set up only for a positive length. Position and
                 // seek still run, starting from 0 s.
-                if (player.videoLength > 0) {
-                    player.seekBar.setMax(player.seekBarMax);
-                    player.durationText.setText(com.bumptech.glide.c_2.n(player.getDurationSeconds()));
-                    player.setSeekProgress(currentTime);
+                if (player.length > 0) {
+                    player.seekBar.setMax(player.maxProgress);
+                    player.totalTimeView.setText(com.bumptech.glide.c_2.n(player.lengthSeconds()));
+                    player.updateSeekBar(currentTime);
                     if (player.controlsVisible) {
                         player.seekBar.setVisibility(View.VISIBLE);
-                        player.positionText.setVisibility(View.VISIBLE);
-                        player.durationText.setVisibility(View.VISIBLE);
-                        player.controlsPanel.setVisibility(View.VISIBLE);
+                        player.currentTimeView.setVisibility(View.VISIBLE);
+                        player.totalTimeView.setVisibility(View.VISIBLE);
+                        player.controlBar.setVisibility(View.VISIBLE);
                     }
                 }
-                player.updatePosition(currentTime);
+                player.setTimeText(currentTime);
                 // setTime takes milliseconds, so 150 s becomes 150000.
                 player.mediaPlayer.setTime(currentTime * 1000);
                 return;

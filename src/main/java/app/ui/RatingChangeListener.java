@@ -40,11 +40,11 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         }
         PreferenceStore pref = PreferenceStore.getInstance(screen.getApplication());
         // Every rating change sets PREF_DONT_SHOW_AGAIN to true, both in the in-memory map and
-        // through persist, regardless of the value chosen.
-        HashMap values = pref.values;
+        // through saveAsync, regardless of the value chosen.
+        HashMap values = pref.memory;
         Boolean dontShowAgain = Boolean.TRUE;
         values.put("PREF_DONT_SHOW_AGAIN", dontShowAgain);
-        pref.persist("PREF_DONT_SHOW_AGAIN", dontShowAgain, 3);
+        pref.saveAsync("PREF_DONT_SHOW_AGAIN", dontShowAgain, 3);
 
     }
 }

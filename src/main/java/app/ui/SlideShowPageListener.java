@@ -1,10 +1,10 @@
 package app.ui;
 
 import cast.l.media.ActivityImagesSlideShow;
-import pager.PageChangeListener;
-import slideshow.CastPhotoTask;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
+import task.CastPhotoTask;
 
-public final class SlideShowPageListener implements PageChangeListener {
+public final class SlideShowPageListener implements OnPageChangeListener {
     public final ActivityImagesSlideShow slideShow;
 
     public SlideShowPageListener(ActivityImagesSlideShow slideShow) {
@@ -39,10 +39,10 @@ public final class SlideShowPageListener implements PageChangeListener {
         final int currentPosition = slideShow.currentPosition;
         // Without a cast client, the cast is deferred. Each new page overwrites the pending task,
         // so only the latest page is cast later.
-        if(slideShow.castClient != null)
+        if(slideShow.castSession != null)
             slideShow.castPhotoAt(currentPosition);
         else
-            slideShow.pendingCastAction = new CastPhotoTask(slideShow,currentPosition);
+            slideShow.castCallback = new CastPhotoTask(slideShow,currentPosition);
 
     }
 }

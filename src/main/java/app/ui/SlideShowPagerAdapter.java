@@ -11,11 +11,12 @@ import androidx.viewpager.widget.ViewPager;
 import app.model.PhotoItem;
 import cast.l.media.ActivityImagesSlideShow;
 import cast.l.media.R;
-import imaging.ImageOptions;
-import pager.PageAdapter;
-import views.ViewNames;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.core.view.ViewCompat;
 
-public final class SlideShowPagerAdapter extends PageAdapter {
+public final class SlideShowPagerAdapter extends PagerAdapter {
 
     public final ActivityImagesSlideShow slideShow;
 
@@ -45,12 +46,12 @@ public final class SlideShowPagerAdapter extends PageAdapter {
         View imageView = slideShow.imageView;
         // The name comes from the page position, so position 3 gives "3picture".
         String idString = String.valueOf(n) + "picture";
-        ViewNames.assign(imageView,idString);
+        ViewCompat.setTransitionName(imageView,idString);
 
         PhotoItem photoItem = this.slideShow.photos.get(n);
         Log.d("ActivityImagesSlideShow","Imag Uri: " + photoItem.uri);
-        ImageOptions requestOptions = new ImageOptions().configure();
-        com.bumptech.glide.a_2.e(this.slideShow.getBaseContext()).m(photoItem.uri).B_4(requestOptions).F(this.slideShow.imageView);
+        RequestOptions requestOptions = new RequestOptions().fitCenter();
+        Glide.with(this.slideShow.getBaseContext()).load(photoItem.uri).apply(requestOptions).into(this.slideShow.imageView);
 
         // A tap on the image toggles the thumbnail strip and system UI (ClickDispatcher mode 0).
         this.slideShow.imageView.setOnClickListener(new ClickDispatcher(this,0));

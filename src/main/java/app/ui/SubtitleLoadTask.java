@@ -10,6 +10,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.zip.GZIPInputStream;
+
 import cast.l.media.ActivitySubtitlesDialog;
 import cast.l.media.MyApplication;
 import cast.l.media.R;
@@ -32,8 +40,16 @@ public final class SubtitleLoadTask extends AsyncTask<Object,Object,Object>  {
         switch(mode){
             case 0:
                 SubtitleInfo data = ((SubtitleInfo[])params)[0];
-                MyApplication.appContext.getCacheDir();
-                throw null;
+                File file = new File(MyApplication.appContext.getCacheDir(), data.fileName);
+                // The link serves the file gzip-compressed.
+                try (InputStream in = new GZIPInputStream(new URL(data.downloadLink).openStream()); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                    return Uri.fromFile(file);
+                } catch (IOException e) {
+                    Log.e("ActivitySubtitlesDialog", String.valueOf(e.getMessage()));
+                    return null;
+                }
 
             default:
                 SubtitleInfo[] result;
@@ -73,9 +89,9 @@ public final class SubtitleLoadTask extends AsyncTask<Object,Object,Object>  {
                     }
                     // The downloaded Uri is added as "downloaded_srt" next to the extras the
                     // dialog already holds.
-                    dialog.resultExtras.putString("downloaded_srt", ((Uri) input).toString());
+                    dialog.result.putString("downloaded_srt", ((Uri) input).toString());
                     Intent t = new Intent();
-                    t.putExtras(dialog.resultExtras);
+                    t.putExtras(dialog.result);
                     dialog.setResult(0, t);
                     dialog.finish();
                 }
@@ -92,9 +108,9 @@ public final class SubtitleLoadTask extends AsyncTask<Object,Object,Object>  {
                     ActivitySubtitlesDialog dialog=(ActivitySubtitlesDialog) activity.dialogRef.get();
                     if (dialog == null || dialog.isDestroyed() || dialog.isFinishing())
                         return;
-                    dialog.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                    dialog.findViewById(R.id.loading_layout).setVisibility(View.GONE);
                     dialog.findViewById(R.id.empty).setVisibility(View.VISIBLE);
-                    dialog.findViewById(R.id.search).setVisibility(View.VISIBLE);
+                    dialog.findViewById(R.id.subtitle_search_form).setVisibility(View.VISIBLE);
 
                 } else {
                     // The heading's %number% placeholder becomes the result count. For example, 3
@@ -106,18 +122,23 @@ public final class SubtitleLoadTask extends AsyncTask<Object,Object,Object>  {
                     ((TextView) dialog.findViewById(R.id.search_text)).setText(
                             dialog.getString(2131886520).replace(
                                     "%number%", String.valueOf(list.length)));
-                    ((RadioGroup) dialog.findViewById(R.id.srt_group)).setOrientation(LinearLayout.VERTICAL);
+                    ((RadioGroup) dialog.findViewById(R.id.subtitle_search_results_radiogroup)).setOrientation(LinearLayout.VERTICAL);
                     if (list.length > 0) {
-                        new RadioButton(dialog);
-                        SubtitleInfo data=list[0];
-                        throw null;
+                        // One button per hit; its id finds the hit again when the download starts.
+                        for (SubtitleInfo data : list) {
+                            RadioButton button = new RadioButton(dialog);
+                            button.setText(data.fileName + " (" + data.language + ")");
+                            button.setId(View.generateViewId());
+                            dialog.subtitleLanguages.put(button.getId(), data);
+                            ((RadioGroup) dialog.findViewById(R.id.subtitle_search_results_radiogroup)).addView(button);
+                        }
                     }
                     // Once the list is built, both spinners are hidden and the done and invite
                     // views are shown.
                     dialog.findViewById(R.id.progressBar2).setVisibility(View.GONE);
-                    dialog.findViewById(R.id.done).setVisibility(View.VISIBLE);
-                    dialog.findViewById(R.id.progressBar).setVisibility(View.GONE);
-                    dialog.findViewById(R.id.invite).setVisibility(View.VISIBLE);
+                    dialog.findViewById(R.id.subtitle_options_start_download).setVisibility(View.VISIBLE);
+                    dialog.findViewById(R.id.loading_layout).setVisibility(View.GONE);
+                    dialog.findViewById(R.id.subtitle_search_results).setVisibility(View.VISIBLE);
 
                 }
 

@@ -4,9 +4,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import cast.l.media.ActivityMain;
 import cast.l.media.R;
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
-public final class ToolbarPageListener implements PageChangeListener {
+public final class ToolbarPageListener implements ViewPager.OnPageChangeListener {
     public final ActivityMain activity;
     public final Toolbar toolbar;
 

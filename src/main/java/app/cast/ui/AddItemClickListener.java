@@ -51,8 +51,8 @@ public final class AddItemClickListener implements DialogInterface.OnClickListen
 
         FolderAdapter adapter = videoFragment.adapter;
         // The adapter shares the fragment's list and is repainted at its current selection.
-        adapter.items = videoFragment.items;
-        adapter.notifySelected(adapter.selectedPosition);
+        adapter.sortedFolders = videoFragment.items;
+        adapter.setSortMode(adapter.sortMode);
 
         videoFragment.updateEmptyState();
         dialog.dismiss();

@@ -8,9 +8,9 @@ import cast.l.media.R;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import listeners.CastEventListener;
+import renderer.RenderEventListener;
 
-public final class CastConnectionListener implements CastEventListener {
+public final class CastConnectionListener implements RenderEventListener {
     public final CastActivity activity;
     /**
      * When true, the activity is finished once the expanded controls open.

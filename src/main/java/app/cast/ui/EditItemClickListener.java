@@ -46,8 +46,8 @@ public final class EditItemClickListener implements DialogInterface.OnClickListe
         PreferenceStore.getInstance(MyApplication.c).saveChannels(videoFragment.items);
 
         FolderAdapter adapter = videoFragment.adapter;
-        adapter.items = videoFragment.items;
-        adapter.notifySelected(adapter.selectedPosition);
+        adapter.sortedFolders = videoFragment.items;
+        adapter.setSortMode(adapter.sortMode);
 
         videoFragment.updateEmptyState();
         dialog.dismiss();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.Z0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.ui.DialogClickListener2;
 
@@ -26,7 +26,7 @@ import logging.Logger;
  * connection (title is the application context, url the service, index the state), built with a
  * VideoFragment it handles the item popup menu.
  */
-public final class ItemMenuListener implements Z0_2 {
+public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener {
     public Object fragment;
     public final Object title;
     public Object url;

@@ -32,8 +32,8 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
         PreferenceStore.getInstance(MyApplication.c).saveChannels(videoFragment.items);
 
         FolderAdapter adapter = videoFragment.adapter;
-        adapter.items = videoFragment.items;
-        adapter.notifySelected(adapter.selectedPosition);
+        adapter.sortedFolders = videoFragment.items;
+        adapter.setSortMode(adapter.sortMode);
 
         videoFragment.updateEmptyState();
         dialog.dismiss();

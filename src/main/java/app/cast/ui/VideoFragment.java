@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.view.menu.m;
-import androidx.appcompat.view.menu.x_2;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.media.MediaListFragment;
 import app.ui.CastActivity;
@@ -28,7 +28,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import iart.com.mymediation.InterstitialLoader;
 
-import inflater.MenuResourceInflater;
 
 import popup.ActionPopup;
 
@@ -95,20 +94,12 @@ public class VideoFragment extends MediaListFragment {
         final var fragment = this;
         CastActivity activity = (CastActivity) fragment.getActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
-        ActionPopup popup = new ActionPopup(activity, view);
-        new MenuResourceInflater(activity).inflate(R.menu.item_popup_menu, (m) popup.menu);
+        PopupMenu popup = new PopupMenu(activity, view);
+        new SupportMenuInflater(activity).inflate(R.menu.item_popup_menu, popup.getMenu());
 
         ItemMenuListener itemMenuListener = new ItemMenuListener(fragment, title, url, index);
-        popup.clickListener = itemMenuListener;
-        x_2 menuHelper = (x_2) popup.popupHelper;
-        // When b() returns false the helper must have an anchor in f, else IllegalStateException
-        // is thrown.
-        if (!menuHelper.b()) {
-            if (menuHelper.f == null) {
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
-            menuHelper.d(0, 0, false, false);
-        }
+        popup.setOnMenuItemClickListener(itemMenuListener);
+        popup.show();
     }
 
     /**

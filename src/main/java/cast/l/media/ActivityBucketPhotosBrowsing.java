@@ -31,7 +31,7 @@ public class ActivityBucketPhotosBrowsing extends BucketGridActivity
         showItem.putExtra("bucket_display_name", bucketName);
         showItem.putExtra("bucket_id", bucketId);
 
-        showItem.putExtra("sort", sortKey);
+        showItem.putExtra("sort", sortOrder);
 
         showItem.putExtra("position", this.position);
 

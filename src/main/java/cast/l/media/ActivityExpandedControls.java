@@ -1,6 +1,6 @@
 package cast.l.media;
 
-import popup.AnchoredMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.ui.BufferingCallback;
 import app.ui.ExpandedControlsListener;
@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 
-import menu.PopupInflater;
+import androidx.appcompat.view.SupportMenuInflater;
 
 import cast.l.media.beaming.RenderCastService;
 
@@ -46,7 +46,7 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
     public CastSession castSession;
     public ExpandedControlsListener sessionListener;
 
-    public WeakReference weakSelf;
+    public WeakReference<ActivityExpandedControls> weakSelf;
 
     public static final int STATE_IDLE = 0;
     public RemoteMediaClient remoteMediaClient;
@@ -219,21 +219,21 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
     {
         switch(v.getId())
         {
-            case R.id.backward_button:
+            case R.id.iv_backward:
             {
                 // Seeks 10000 ms back from the approximate position, e.g. 65000 to 55000.
                 remoteMediaClient.seek(new MediaSeekOptions.Builder().setPosition(remoteMediaClient.getApproximateStreamPosition() - 10000).build());
             }
             break;
 
-            case R.id.forward_button:
+            case R.id.iv_forward:
             {
                 // Seeks 10000 ms forward, e.g. 65000 to 75000.
                 remoteMediaClient.seek(new MediaSeekOptions.Builder().setPosition(remoteMediaClient.getApproximateStreamPosition() + 10000).build());
             }
             break;
 
-            case R.id.volume_button:
+            case R.id.iv_stop:
             {
                 // Mute state lives only in this field, starts unmuted and flips on each tap; it is
                 // never read back from the receiver.
@@ -260,7 +260,7 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
             }
             break;
 
-            case R.id.play_pause_button:
+            case R.id.iv_play:
             {
                 // Any state other than playing sends play.
                 if(!remoteMediaClient.isPlaying())
@@ -275,29 +275,18 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
             }
             break;
 
-            case R.id.menu_more:
+            case R.id.iv_settings:
             {
-                AnchoredMenu popup = new AnchoredMenu(this, v);
+                PopupMenu popup = new PopupMenu(this, v);
 
                 // The menu is inflated into the popup's builder before the listener is attached
                 // and the popup is shown.
-                new PopupInflater(this).inflate(2131623939, (MenuBuilder) popup.menu);
+                new SupportMenuInflater(this).inflate(2131623939, (MenuBuilder) popup.getMenu());
 
-                popup.listener = new ExpandedControlsListener(this);
-
-                MenuPopupHelper helper = (MenuPopupHelper) popup.popupHelper;
+                popup.setOnMenuItemClickListener(new ExpandedControlsListener(this));
 
                 /* Solo se muestra si no está visible ya */
-                if(!helper.isShowing())
-                {
-                    // Showing requires an anchor view; without one this throws instead of showing.
-                    if(helper.mAnchorView == null)
-                    {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-
-                    helper.showPopup(0, 0, false, false);
-                }
+                popup.show();
             }
             break;
         }

@@ -34,11 +34,11 @@ import cast.l.media.beaming.RenderCastService;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-import sort.ItemComparator;
+import sorting.ItemComparator;
 
-import gallery.ItemListener;
+import i1.ImageSelectionListener;
 
-import query.MediaQueryHandler;
+import app.media.MediaStoreHelper;
 
 import server.MediaHttpServer;
 
@@ -52,9 +52,9 @@ import java.util.Timer;
 import org.json.JSONObject;
 
 @SuppressLint("Registered")
-public class ActivityImagesSlideShow extends MediatedActivity implements ItemListener
+public class ActivityImagesSlideShow extends MediatedActivity implements ImageSelectionListener
 {
-    public ArrayList photos;
+    public ArrayList<PhotoItem> photos;
 
     public int startPosition;
     public int sortOrder;
@@ -158,7 +158,7 @@ public class ActivityImagesSlideShow extends MediatedActivity implements ItemLis
 
         String photoUri = ((PhotoItem) photos.get(position)).uri.toString();
 
-        String url = MediaHttpServer.getPhotoUrl(photoUri);
+        String url = MediaHttpServer.buildPhotoUrl(photoUri);
 
         Log.d("ActivityCast", "Photo cast url: " + url);
 
@@ -169,7 +169,7 @@ public class ActivityImagesSlideShow extends MediatedActivity implements ItemLis
         {
             if(nextUris[cacheUri] != null)
             {
-                String cacheUrl = MediaHttpServer.getPhotoUrl(nextUris[cacheUri]);
+                String cacheUrl = MediaHttpServer.buildPhotoUrl(nextUris[cacheUri]);
 
                 Log.d("ActivityCast", "Photo cast url (to cache): " + cacheUrl);
 
@@ -255,7 +255,7 @@ public class ActivityImagesSlideShow extends MediatedActivity implements ItemLis
         photos = new ArrayList<PhotoItem>();
 
         /* Obteniendo las imágenes del dispositivo */
-        photos  = MediaQueryHandler.listPhotos(getApplication(), bucketId, 2);
+        photos  = MediaStoreHelper.getBucketMedia(getApplication(), bucketId, 2);
 
         progressBar = (ProgressBar) findViewById(R.id.progress_play);
 
@@ -292,12 +292,12 @@ public class ActivityImagesSlideShow extends MediatedActivity implements ItemLis
 
         thumbnailList = (RecyclerView) findViewById(R.id.thumbnail);
         thumbnailList.hasFixedSize();
-        thumbnailList.setLayoutManager(new GridLayoutManager(1, 0));
+        thumbnailList.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
 
         CardImageAdapter adapter = new CardImageAdapter(photos, this, this);
         thumbnailList.setAdapter(adapter);
 
-        viewPager.b(new SlideShowPageListener(this));
+        viewPager.addOnPageChangeListener(new SlideShowPageListener(this));
 
         thumbnailList.setOnTouchListener(new NoOpTouchListener());
     }

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import subtitles.SubtitleInfo;
 
-import validation.Validator;
+import java.util.Objects;
 
 import base.BaseActivity;
 
@@ -41,7 +41,7 @@ public class ActivitySubtitlesDialog extends BaseActivity implements View.OnClic
 
 	public static final int RESULT_CODE = 0; // after options has been checked & submitted, it sends the return value to the Video player
 	// WeakReference to current activity
-	public WeakReference activityRef;
+	public WeakReference dialogRef;
 	/**
 	 * Maps each generated radio button id to the TrackEntry it stands for. Audio and subtitle
 	 * buttons share this one map, which works because every id comes from View.generateViewId.
@@ -58,7 +58,7 @@ public class ActivitySubtitlesDialog extends BaseActivity implements View.OnClic
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activityRef = new WeakReference(this);
+		dialogRef = new WeakReference(this);
 		setContentView(R.layout.activity_subtitles_dialog);
 
 		// getExtras() returns null when the intent has no extras, so this activity must always be
@@ -266,14 +266,14 @@ public class ActivitySubtitlesDialog extends BaseActivity implements View.OnClic
 				int finalSPUChoiceId=tracksSelectedSPURadioButton.getCheckedRadioButtonId();
 				// -1 means no search result is checked, and the button then does nothing.
 				if (finalSPUChoiceId != -1) {
-					Validator.validate(subtitleLanguages.get(finalSPUChoiceId));
+					Objects.requireNonNull(subtitleLanguages.get(finalSPUChoiceId));
 					// Results are hidden and the loading view is shown while the task runs.
 					findViewById(R.id.subtitle_search_results).setVisibility(View.INVISIBLE);
 					findViewById(R.id.loading_layout).setVisibility(View.VISIBLE);
 					SubtitleDialogHolder holder = new SubtitleDialogHolder(this);
 					SubtitleLoadTask loadTask = new SubtitleLoadTask(0);
-					loadTask.holder = holder;
-					loadTask.execute(new SubtitleInfo[]{null});
+					loadTask.owner = holder;
+					loadTask.execute(new SubtitleInfo[]{(SubtitleInfo) subtitleLanguages.get(finalSPUChoiceId)});
 				}
 			}else if (args.getInt("subtitles_dialog_option")==3){
 
@@ -321,14 +321,14 @@ public class ActivitySubtitlesDialog extends BaseActivity implements View.OnClic
 				e.printStackTrace();
 			}
 
-			String URLQuery = "https://rest.opensubtitles.org/search";
+			String URLQuery = System.getProperty("subtitles.base.url", "https://rest.opensubtitles.org") + "/search";
 			if(encodedtext!=null){URLQuery+="/query-"+encodedtext;}
 			if(LanguageCode!=null){URLQuery=MessageFormatter.format(URLQuery,"/sublanguageid-",LanguageCode);}
 
 
 			SubtitleDialogHolder holder = new SubtitleDialogHolder(this);
 			SubtitleLoadTask loadTask = new SubtitleLoadTask(1);
-			loadTask.holder = holder;
+			loadTask.owner = holder;
 			loadTask.execute(new String[]{URLQuery});
 		}
 		if(v.getId() == R.id.subtitle_options_plus_half_second) {

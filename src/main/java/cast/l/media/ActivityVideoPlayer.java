@@ -115,9 +115,9 @@ public class ActivityVideoPlayer extends MediatedActivity implements View.OnTouc
 		// setup toolbar
 		Toolbar appToolbar = findViewById(R.id.player_toolbar);
 		setSupportActionBar(appToolbar);
-		getSupportActionBar().z(videoName);
-		getSupportActionBar().B();
-		getSupportActionBar().p(true);
+		getSupportActionBar().setTitle(videoName);
+		getSupportActionBar().show();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// VLC view
 		videoLayout = findViewById(R.id.video_layout);
@@ -146,7 +146,7 @@ public class ActivityVideoPlayer extends MediatedActivity implements View.OnTouc
 		controlsOverlay = findViewById(R.id.player_controls);
 		controlBar = findViewById(R.id.seekbar_layout);
 		eventListener = new PlayerEventListener(this);
-		holder = new MultiTypeHolder(this, 20);
+		sessionListener = new MultiTypeHolder(this, 20);
 	}
 
 	@Override
@@ -480,7 +480,7 @@ public class ActivityVideoPlayer extends MediatedActivity implements View.OnTouc
 				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-		if (getSupportActionBar() != null) getSupportActionBar().g();
+		if (getSupportActionBar() != null) getSupportActionBar().hide();
 		}
 
 
@@ -492,7 +492,7 @@ public class ActivityVideoPlayer extends MediatedActivity implements View.OnTouc
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 				| View.SYSTEM_UI_FLAG_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-		if (getSupportActionBar() != null) getSupportActionBar().B();
+		if (getSupportActionBar() != null) getSupportActionBar().show();
 		}
 
 	public final void hideControls(){

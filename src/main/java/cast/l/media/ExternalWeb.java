@@ -29,16 +29,14 @@ public class ExternalWeb extends BaseActivity {
 		}
 		this.url = savedInstanceState.getString("url");
 		this.title = savedInstanceState.getString("title");
-		// Only the intent carries this flag. onSaveInstanceState does not store it, so after a
-		// recreation it reads false.
 		this.openLinksInsideBrowser = savedInstanceState.getBoolean("open_links_inside_our_browser");
 		this.setContentView(R.layout.external_web_v2);
 
 		this.setSupportActionBar(this.<Toolbar>findViewById(R.id.toolbar));
-		this.getSupportActionBar().q();
-		this.getSupportActionBar().p(true);
-		this.getSupportActionBar().w();
-		this.getSupportActionBar().z(this.title);
+		this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		this.getSupportActionBar().setHomeButtonEnabled(true);
+		this.getSupportActionBar().setTitle(this.title);
 
 		final WebView webView = this.findViewById(R.id.webView);
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -72,6 +70,7 @@ public class ExternalWeb extends BaseActivity {
 	public final void onSaveInstanceState(final Bundle outState) {
 		outState.putString("url", this.url);
 		outState.putString("title", this.title);
+		outState.putBoolean("open_links_inside_our_browser", this.openLinksInsideBrowser);
 		super.onSaveInstanceState(outState);
 	}
 }

@@ -11,8 +11,8 @@ import android.net.wifi.WifiManager;
 public class MyApplication extends Application {
 
     public static MyApplication instance;
-    public static Context c;
-    public static Context appContext;
+    public static MyApplication c;
+    public static MyApplication appContext;
 
     public final String castNamespace = "urn:x-cast:cast.l.media";
 
@@ -21,7 +21,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         c = this;
-        appContext = getApplicationContext();
+        appContext = this;
     }
 
     /** The device's Wi-Fi address, which the cast receiver uses to reach MediaHttpServer. */
@@ -32,5 +32,7 @@ public class MyApplication extends Application {
     }
 
     public static void handleRescuePush(Context context) {
+        // The service shows the rescue notification itself; here it is only logged.
+        android.util.Log.d("MyApplication", "Rescue push: " + context.getPackageName());
     }
 }

@@ -1,6 +1,15 @@
 package com.bumptech.glide;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Locale;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import subtitles.SubtitleInfo;
 
 /**
  * The app's small static helpers, kept under the name the code calls them by.
@@ -22,5 +31,27 @@ public class c_2 {
         return scheme != null && uri.getHost() != null && !uri.getHost().isEmpty()
                 && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)
                 || "mms".equalsIgnoreCase(scheme) || "rtsp".equalsIgnoreCase(scheme));
+    }
+
+    /** Animator-listener role (R8 merged it here): overridden by app.animation.TransitionAnimationListener. */
+    public void b() {
+    }
+
+    public void onAnimationEnd() {
+    }
+
+    /** Runs a subtitle search (a GET that answers a JSON array) and lists its hits. */
+    public static SubtitleInfo[] t(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestProperty("X-User-Agent", "cast.l.media");
+        try (InputStream in = connection.getInputStream()) {
+            JSONArray array = new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            SubtitleInfo[] list = new SubtitleInfo[array.length()];
+            for (int i = 0; i < list.length; i++) {
+                JSONObject o = array.getJSONObject(i);
+                list[i] = new SubtitleInfo(o.getString("SubFileName"), o.optString("LanguageName"), o.optString("SubFormat"), o.getString("SubDownloadLink"));
+            }
+            return list;
+        }
     }
 }

@@ -16,9 +16,8 @@ import android.util.Log;
 
 import com.facebook.ads.InterstitialAd;
 
-import app.animation.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import base.BaseActivity;
-import app.animation.DialogBuilder;
 
 import java.util.Random;
 
@@ -35,7 +34,7 @@ final public class InterstitialLoader {
     public final String adUnitId;
 // runtime helper objects
     public AdProvider currentAd;
-    public AppDialog dialog;
+    public AlertDialog dialog;
     public Handler timeoutHandler;
 // Listener
     public InterstitialListener2 listener;
@@ -132,7 +131,7 @@ final public class InterstitialLoader {
                         ((AdmobAppOpen) nextAd).showing = false;
                         // This field is static, so the most recently built app-open ad sets the
                         // listener for all of them.
-                        AdmobAppOpen.sharedListener = this.facebookListener;
+                        AdmobAppOpen.callback = this.facebookListener;
                         ((AdmobAppOpen) nextAd).adUnitId = adId;
                         if (Debug.isDebuggerConnected()) {
                             ((AdmobAppOpen) nextAd).adUnitId = "ca-app-pub-3940256099942544/1033173712";
@@ -250,7 +249,7 @@ final public class InterstitialLoader {
         MediationConfig.capCounters.put(this.adUnitId, currentTime);
         if (withFadeIn) {
             if(this.currentAd != null) {
-                DialogBuilder builder = new DialogBuilder(this.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 // layout resource
                 builder.setView(2131558595);
                 builder.setCancelable(false);

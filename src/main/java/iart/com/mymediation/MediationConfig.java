@@ -11,7 +11,7 @@ import java.util.LinkedList;
 
 import org.json.JSONObject;
 
-import util.CompactMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Process-wide mediation state: ad waterfalls, cap seconds per unit, and the last display time per
@@ -20,7 +20,7 @@ import util.CompactMap;
 abstract public class MediationConfig {
     public static JSONObject capConfig;
     public static JSONObject adsJson;
-    public static final CompactMap capCounters = new CompactMap();
+    public static final ArrayMap<String, Long> capCounters = new ArrayMap<>();
     public static final LinkedList<MediationInitCallback> pendingCallbacks = new LinkedList<>();
     public static boolean configReady=false, parseStarted=false, parseFailed=false;
     /**

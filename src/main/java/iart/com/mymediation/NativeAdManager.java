@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ads.nativead.NativeAdBuilder;
-import dispatch.CallbackDispatcher;
+import app.ads.MultiTypeHolder;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -51,16 +51,16 @@ final public class NativeAdManager {
     public final void loadAd() {
         String adKey = this.adKey;
         NativeAdBuilder builder = new NativeAdBuilder();
-        builder.requested = false;
+        builder.loaded = false;
         builder.adView = null;
-        builder.failed = false;
+        builder.is_failed = false;
         Application application = builder.application = this.application;
         int layoutType = this.layoutType;
-        builder.layoutType = layoutType;
+        builder.placement = layoutType;
         JSONObject adsJson = MediationConfig.adsJson;
         if (adsJson == null) {
             Log.w("NativeAdBuilder", "mAdsJson null is_failed true");
-            builder.failed = true;
+            builder.is_failed = true;
         } else {
             try {
                 // A missing key only logs here; the emptiness check below decides failure.
@@ -72,11 +72,11 @@ final public class NativeAdManager {
             JSONArray waterfall = builder.waterfall;
             if (waterfall == null || waterfall.length() == 0) {
                 Log.w("NativeAdBuilder", "Waterfall empty or null is_failed true");
-                builder.failed = true;
+                builder.is_failed = true;
             }
         }
         // A failed request gets an empty placeholder view instead of an inflated layout.
-        if (builder.failed) {
+        if (builder.is_failed) {
             Log.w("NativeAdBuilder",
                     "Cleanview because load is failed because mAdsJson is null or waterfall is null or empty");
             // Put an empty view in place of the current ad view
@@ -108,16 +108,16 @@ final public class NativeAdManager {
         }
         Log.d("NativeAdBuilder", "Native Ad requested");
         // Each builder may be requested only once.
-        if (builder.requested) {
+        if (builder.loaded) {
             throw new RuntimeException("Trying to request a previous requested ad");
         }
-        builder.requested = true;
-        if (!builder.failed) {
+        builder.loaded = true;
+        if (!builder.is_failed) {
             // Failed requests skip the callback, timestamp and loading, but they are still queued.
-            builder.callback = new CallbackDispatcher(builder, 4);
+            builder.callback = new MultiTypeHolder(builder, 4);
             // Stored in epoch seconds.
-            builder.requestTime = System.currentTimeMillis() / 1000L;
-            builder.startLoading();
+            builder.loadTimeSeconds = System.currentTimeMillis() / 1000L;
+            builder.requestNextNetwork();
         }
         pendingRequests.add(builder);
     }
@@ -138,7 +138,7 @@ final public class NativeAdManager {
             if(!nativeAdBuilder.isExpired()) {
                 return nativeAdBuilder;
             } else {
-                nativeAdBuilder.destroy2();
+                nativeAdBuilder.destroy();
                 nativeAdBuilder = pendingRequests.pollFirst();
             }
         } while(nativeAdBuilder != null);

@@ -47,6 +47,8 @@ import org.videolan.libvlc.Media;
 import org.videolan.libvlc.MediaPlayer;
 import org.videolan.libvlc.RendererItem;
 
+import playback.TrackInfo;
+
 /**
  * Driven by the "command" extra of each start intent. It owns one VLC player, a local HTTP server
  * and a wake lock. The static fields are shared with other classes and outlive any instance.
@@ -65,6 +67,7 @@ public class RenderCastService extends Service implements LifecycleOwner {
   public static long playbackLength;
   public MediaHttpServer transcoder;
   public static RenderEventListener eventListener = null;
+  public static TrackInfo currentMedia;
   public ParcelFileDescriptor mediaFileDescriptor;
   public Handler handler;
 
@@ -282,7 +285,7 @@ public class RenderCastService extends Service implements LifecycleOwner {
               || (track.type == Media.Track.Type.Audio && (!track.codec.contains("AAC") && !track.codec.contains("MP3"))
           )))) {
             if (RenderCastService.eventListener != null) {
-              RenderCastService.eventListener.onUnsupportedFormat();
+              RenderCastService.eventListener.onTranscodeRequired();
             }
             return START_NOT_STICKY;
           }
@@ -295,7 +298,7 @@ public class RenderCastService extends Service implements LifecycleOwner {
         // Without a listener, "start" only logs.
         if (RenderCastService.eventListener != null) {
           this.sendSlideshowFinished();
-          RenderCastService.eventListener.onStreamReady(mediaTitle, MediaHttpServer.buildVideoUrl(mediaUri));
+          RenderCastService.eventListener.onMediaReady(mediaTitle, MediaHttpServer.buildVideoUrl(mediaUri));
         }
       }
       break;
@@ -359,6 +362,7 @@ public class RenderCastService extends Service implements LifecycleOwner {
         this.wakeLock = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "cast2big::"
             + this.getClass().getSimpleName());
         this.wakeLock.acquire();
+        RendererManager.getInstance(this.getApplication());
         try {
           this.transcoder.startListening();
         } catch (IOException ex) {
@@ -370,6 +374,21 @@ public class RenderCastService extends Service implements LifecycleOwner {
       case "STOP_TRANSCODED":
         this.releasePlayer();
         break;
+      case "UPDATE_AUDIO_SUBS_SYNC": {
+        // The expanded controls' dialog result, applied to the renderer player as the local player
+        // applies it: a delay, a downloaded subtitle file, or the chosen tracks.
+        if (extras.containsKey("current_subtitles_delay")) {
+          mediaPlayer.setSpuDelay(extras.getLong("current_subtitles_delay") * 1000);
+        } else if (extras.getString("downloaded_srt") != null) {
+          mediaPlayer.setSpuDelay(0);
+          mediaPlayer.addSlave(0, Uri.parse(extras.getString("downloaded_srt")), true);
+        } else {
+          mediaPlayer.setAudioTrack(extras.getInt("selected_audio_track"));
+          mediaPlayer.setSpuTrack(extras.getInt("selected_spu_track"));
+        }
+        RenderCastService.currentMedia = new TrackInfo(mediaTitle, mediaPlayer);
+        break;
+      }
     }
 
     return START_NOT_STICKY;

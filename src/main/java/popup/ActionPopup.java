@@ -1,0 +1,40 @@
+package popup;
+
+import app.cast.ui.VideoFragment;
+
+import cast.l.media.ActivityMain;
+
+import iart.com.mymediation.InterstitialListener2;
+
+/**
+ * Opens the stream a row tap asked for once the interstitial shown before it is closed or fails.
+ */
+public final class ActionPopup implements InterstitialListener2 {
+    public final VideoFragment fragment;
+    public final ActivityMain activity;
+    public final String title;
+    public final String url;
+    public final String logo;
+
+    public ActionPopup(VideoFragment fragment, ActivityMain activity, String title, String url, String logo) {
+        this.fragment = fragment;
+        this.activity = activity;
+        this.title = title;
+        this.url = url;
+        this.logo = logo;
+    }
+
+    @Override
+    public void onAdFailed() {
+        fragment.openVideo(title, url, logo);
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdClosed() {
+        fragment.openVideo(title, url, logo);
+    }
+}

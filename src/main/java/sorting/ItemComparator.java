@@ -1,0 +1,46 @@
+package sorting;
+
+import app.model.MediaInfo2;
+import app.model.PhotoItem;
+
+import java.util.Comparator;
+
+/**
+ * The sort orders, by mode. On PhotoItem: 1 and 12 date (newest first), 2 and 13 name A-Z, 3 and 14
+ * name Z-A, 15 duration shortest first, 16 longest first. On MediaInfo2 (each list of FolderAdapter
+ * has its own mode of a pair): 6/7 date (newest first), 8/9 name A-Z, 10/11 name Z-A.
+ */
+public final class ItemComparator implements Comparator<Object> {
+    public final int mode;
+
+    public ItemComparator(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public int compare(Object a, Object b) {
+        switch (mode) {
+            case 1:
+            case 12:
+                return Long.compare(Long.parseLong(((PhotoItem) b).name), Long.parseLong(((PhotoItem) a).name));
+            case 2:
+            case 13:
+                return ((PhotoItem) a).bucketName.compareToIgnoreCase(((PhotoItem) b).bucketName);
+            case 3:
+            case 14:
+                return ((PhotoItem) b).bucketName.compareToIgnoreCase(((PhotoItem) a).bucketName);
+            case 15:
+                return Long.compare(((PhotoItem) a).dateAdded, ((PhotoItem) b).dateAdded);
+            case 16:
+                return Long.compare(((PhotoItem) b).dateAdded, ((PhotoItem) a).dateAdded);
+            case 6:
+            case 7:
+                return Long.compare(Long.parseLong(((MediaInfo2) b).title), Long.parseLong(((MediaInfo2) a).title));
+            case 8:
+            case 9:
+                return ((MediaInfo2) a).subtitle.compareToIgnoreCase(((MediaInfo2) b).subtitle);
+            default:
+                return ((MediaInfo2) b).subtitle.compareToIgnoreCase(((MediaInfo2) a).subtitle);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for androidx.core.view.ContentInfoCompat.Compat as R8 left it (MultiTypeHolder library role; declaration only).
+package J;
+
+import android.content.ClipData;
+import android.view.ContentInfo;
+
+public interface h_2 {
+    ClipData b();
+
+    int getFlags();
+
+    ContentInfo j();
+
+    int k();
+}

@@ -1,0 +1,8 @@
+// Stands in for an HTTP client's buffered response as R8 left it (MultiTypeHolder library role; declaration only).
+package V1;
+
+import java.io.ByteArrayOutputStream;
+
+public class A_2 {
+    public ByteArrayOutputStream f;
+}

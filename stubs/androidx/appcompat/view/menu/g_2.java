@@ -1,0 +1,11 @@
+// Stands in for androidx.appcompat.view.menu.CascadingMenuPopup's fields as R8 left them (MultiTypeHolder library role; declaration only).
+package androidx.appcompat.view.menu;
+
+import android.os.Handler;
+
+import java.util.List;
+
+public class g_2 {
+    public Handler g;
+    public List<Object> i;
+}

@@ -1,0 +1,8 @@
+// Stands in for Glide's GlideExperiments.Builder as R8 left it (MultiTypeHolder library role; declaration only).
+package com.bumptech.glide;
+
+import java.util.Map;
+
+public class g_2 {
+    public Map<Object, Object> a;
+}

@@ -1,0 +1,30 @@
+// Stand-in for libVLC's RendererItem (org.videolan:libvlc-all): a renderer found on the network. The
+// stand-in's renderer is the Cast stand-in's device: a player playing to it has the device load the
+// stream that libVLC's chromecast output serves.
+package org.videolan.libvlc;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+
+public class RendererItem {
+    static final String STREAM = "http://127.0.0.1:8010/stream";
+
+    public final String name;
+    public final String displayName;
+    public final String type;
+
+    RendererItem(String name, String displayName, String type) {
+        this.name = name;
+        this.displayName = displayName;
+        this.type = type;
+    }
+
+    void play() {
+        CastContext castContext = CastContext.getSharedInstance();
+        CastSession session = castContext == null ? null : castContext.getSessionManager().getCurrentCastSession();
+        if (session != null && session.getRemoteMediaClient() != null && displayName.equals(session.getCastDevice().getFriendlyName())) {
+            session.getRemoteMediaClient().load(new MediaInfo.Builder(STREAM).setContentType("video/mp4").build());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for androidx.collection.SparseArrayCompat as R8 left it (b = values, c = size; library internals, declaration only).
+package p;
+
+public class m {
+    public Object[] b;
+    public int c;
+}
