@@ -33,6 +33,12 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // the subtitle search stand-in, on this machine, serving the .srt files of target/subtitles
+        java.io.File srt = new java.io.File("target/subtitles");
+        srt.mkdirs();
+        opensubtitles.SubtitleSearchServer subtitles = new opensubtitles.SubtitleSearchServer(0, srt);
+        subtitles.start();
+        System.setProperty("subtitles.base.url", "http://127.0.0.1:" + subtitles.getListeningPort());
         Robolectric.buildActivity(ActivityOnBoarding.class).setup();
         Intent main = null;
         for (int second = 0; second < 60 && main == null; second++) {
@@ -60,6 +66,7 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/screen.png " + root.getWidth() + "x" + root.getHeight());
+        subtitles.stop();
     }
 
     private static void printTexts(View view) {
