@@ -52,8 +52,8 @@ public class SubtitleSearchServer extends NanoHTTPD {
                 for (String word : query.split("[^\\p{L}\\p{N}]+")) match &= lower.contains(word);
                 if (!match) continue;
                 String code = name.substring(0, name.length() - 4).replaceAll(".*\\.", "");
-                hits.put(new JSONObject().put("SubFileName", name).put("SubLanguageID", code)
-                        .put("LanguageName", new Locale(code).getDisplayLanguage(Locale.ENGLISH)).put("SubFormat", "srt")
+                hits.put(new JSONObject().put("SubFileName", name)
+                        .put("LanguageName", new Locale(code).getDisplayLanguage(Locale.ENGLISH))
                         .put("SubDownloadLink", "http://" + session.getHeaders().get("host") + "/download/" + URLEncoder.encode(name, "UTF-8").replace("+", "%20") + ".gz"));
             }
             return newFixedLengthResponse(Response.Status.OK, "application/json", hits.toString());

@@ -126,7 +126,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         RequestOptions frameOptions = (RequestOptions) new RequestOptions().set(VideoDecoder.TARGET_FRAME, 10000000L);
         BucketGridActivity bucketGridActivity = this.host;
         com.bumptech.glide.RequestBuilder request;
-        // A width of 1 selects the "video:"-prefixed string model and a LoadCallback. Every other
+        // A width of 1 selects the "video:"-prefixed string model and an ImageTarget. Every other
         // value loads the uri directly.
         if (photoItem.width == 1) {
             String videoModel = "video:" + photoItem.uri;

@@ -70,10 +70,6 @@ public class Media {
         return tracks.get(index);
     }
 
-    public long getDuration() {
-        return duration;
-    }
-
     /** The player that was given this media keeps its own reference. */
     public void release() {
     }
@@ -101,7 +97,7 @@ public class Media {
     }
 
     public static class Event {
-        public static final int DurationChanged = 2, ParsedChanged = 3;
+        public static final int ParsedChanged = 3;
         public final int type;
 
         Event(int type) {

@@ -21,7 +21,7 @@ public class RendererDiscoverer {
     public boolean start() {
         if (item == null) {
             String device = System.getProperty("cast.device.name", "Living Room TV");
-            item = new RendererItem(device, device, "chromecast");
+            item = new RendererItem(device);
             final RendererItem added = item;
             handler.post(() -> {
                 if (listener != null) {

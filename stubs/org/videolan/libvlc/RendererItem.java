@@ -10,14 +10,10 @@ import com.google.android.gms.cast.framework.CastSession;
 public class RendererItem {
     static final String STREAM = "http://127.0.0.1:8010/stream";
 
-    public final String name;
     public final String displayName;
-    public final String type;
 
-    RendererItem(String name, String displayName, String type) {
-        this.name = name;
+    RendererItem(String displayName) {
         this.displayName = displayName;
-        this.type = type;
     }
 
     void play() {

@@ -33,6 +33,8 @@ public final class DirectAd extends AdProvider {
 
     @Override
     public void showAd() {
+        // Another loader's walk may have set the shared listener since this one's.
+        sharedListener = (AdListener2) adListener;
         Intent intent = new Intent((Activity) activity, DirectAdInterstitialActivity.class);
         intent.putExtra("campaign", campaign.toString());
         ((Activity) activity).startActivity(intent);

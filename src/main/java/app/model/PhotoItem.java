@@ -15,7 +15,7 @@ public final class PhotoItem {
     public String name;
 
     /**
-     * Boxed, so it is null until the slide show first sets it true or false.
+     * Boxed; MediaStoreHelper starts it false.
      */
     public Boolean selected;
 }

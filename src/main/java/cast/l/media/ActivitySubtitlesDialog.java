@@ -245,7 +245,7 @@ public class ActivitySubtitlesDialog extends BaseActivity implements View.OnClic
 				TrackEntry FinalaudioChoice = (TrackEntry) trackMap.get(finalAudioChoiceId);
 
 
-				result.putInt("selected_audio_track", FinalaudioChoice.id);
+				result.putInt("selected_audio_track", FinalaudioChoice != null ? FinalaudioChoice.id : -1);
 
 				int finalSPUChoiceId=tracksSelectedSPURadioButton.getCheckedRadioButtonId();
 

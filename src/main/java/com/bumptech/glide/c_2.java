@@ -49,7 +49,7 @@ public class c_2 {
             SubtitleInfo[] list = new SubtitleInfo[array.length()];
             for (int i = 0; i < list.length; i++) {
                 JSONObject o = array.getJSONObject(i);
-                list[i] = new SubtitleInfo(o.getString("SubFileName"), o.optString("LanguageName"), o.optString("SubFormat"), o.getString("SubDownloadLink"));
+                list[i] = new SubtitleInfo(o.getString("SubFileName"), o.optString("LanguageName"), o.getString("SubDownloadLink"));
             }
             return list;
         }

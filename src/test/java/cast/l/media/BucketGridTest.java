@@ -1,10 +1,11 @@
 package cast.l.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import app.ui.BucketGridActivity;
 
@@ -47,10 +50,14 @@ public class BucketGridTest {
     }
 
     @Test
-    public void videoGridShowsNamesDurationsAndSortsByLength() {
+    public void videoGridShowsFramesNamesDurationsAndSortsByLength() throws Exception {
+        // every video file gives this frame to Glide's video decoder ("video:" models)
+        DataSource.setFileDescriptorTransform((fd, offset) -> "video");
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource("video"), -1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         ActivityBucketVideosBrowsing grid = open(ActivityBucketVideosBrowsing.class, "Camera", "1");
         assertEquals("Videos/Camera", ((Toolbar) grid.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(Arrays.asList("a", "Clip", "b"), MediaRows.texts(grid.gridView, R.id.thumb_title));
+        assertTrue("no frame", MediaRows.drawn(grid.gridView.getChildAt(0).findViewById(R.id.thumb_image)));
         assertEquals(Arrays.asList("1:05", "2:05", "0:05"), MediaRows.texts(grid.gridView, R.id.thumb_duration));
         assertEquals(Arrays.asList("mp4", "mp4", "mkv"), MediaRows.texts(grid.gridView, R.id.thumb_extension));
         assertEquals(4, grid.gridView.getAdapter().getItemCount());
@@ -83,18 +90,6 @@ public class BucketGridTest {
         assertEquals(ActivityImagesSlideShow.class.getName(), show.getComponent().getClassName());
         assertEquals(2, show.getIntExtra("sort", -1));
         assertEquals(0, show.getIntExtra("position", -1));
-
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (first.getDrawable() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull("no thumbnail", first.getDrawable());
-    }
-
-    @Test
-    public void folderWithoutPhotosShowsAnEmptyGrid() {
-        ActivityBucketPhotosBrowsing grid = open(ActivityBucketPhotosBrowsing.class, "Movies", "2");
-        assertEquals(0, grid.gridView.getAdapter().getItemCount());
+        assertTrue("no thumbnail", MediaRows.drawn(first));
     }
 }

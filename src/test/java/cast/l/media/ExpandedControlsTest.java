@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import cast.l.media.beaming.RenderCastService;
 
@@ -78,6 +79,10 @@ public class ExpandedControlsTest {
         view(controls, R.id.iv_stop).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(client.isMuted());
+
+        ((Toolbar) controls.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.media_route_menu_item, 0);
+        rig.settle();
+        assertTrue(controls.isFinishing());
     }
 
     @Test
@@ -103,6 +108,13 @@ public class ExpandedControlsTest {
         rig.settle();
         assertEquals(2, RenderCastService.currentMedia.selectedAudioTrack);
         assertEquals(2, rig.service.get().mediaPlayer.getAudioTrack());
+
+        view(controls, R.id.iv_settings).performClick();
+        popupList(controls).performItemClick(null, 2, 0);
+        shadowOf(controls).receiveResult(shadowOf(controls).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("current_subtitles_delay", 500L));
+        rig.settle();
+        assertEquals(500_000, rig.service.get().mediaPlayer.getSpuDelay());
     }
 
     /** The list of the popup menu on screen. */

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -49,8 +50,7 @@ public class LaunchTest {
     /** Idles until onboarding leaves, closing the post-splash ad as a user would; returns the screens opened. */
     private List<Intent> follow(ActivityOnBoarding activity) {
         List<Intent> started = new ArrayList<>();
-        for (int second = 0; second < 30 && !activity.isFinishing(); second++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int second = 0; second < 30; second++) {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() == null) {
                     continue; // the system's permission request
@@ -61,14 +61,22 @@ public class LaunchTest {
                             .findViewById(iart.com.mymediation.R.id.close_button).performClick();
                 }
             }
+            if (activity.isFinishing()) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertTrue(activity.isFinishing());
         return started;
     }
 
     private List<String> launch() {
+        return launch(Robolectric.buildActivity(ActivityOnBoarding.class).setup().get());
+    }
+
+    private List<String> launch(ActivityOnBoarding activity) {
         List<String> names = new ArrayList<>();
-        for (Intent intent : follow(Robolectric.buildActivity(ActivityOnBoarding.class).setup().get())) {
+        for (Intent intent : follow(activity)) {
             names.add(intent.getComponent().getClassName().replaceAll(".*\\.", ""));
         }
         return names;
@@ -76,7 +84,9 @@ public class LaunchTest {
 
     @Test
     public void launchWaitsShowsTheAdThenOpensMainClearingTheTask() {
-        ActivityOnBoarding activity = Robolectric.buildActivity(ActivityOnBoarding.class).setup().get();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(ActivityOnBoarding.class.getName(), launcher.getComponent().getClassName());
+        ActivityOnBoarding activity = Robolectric.buildActivity(ActivityOnBoarding.class, launcher).setup().get();
         assertNotNull(shadowOf(activity).getLastRequestedPermission());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse("released before the minimum time", activity.continueLock.released);
@@ -103,6 +113,16 @@ public class LaunchTest {
         ((RatingBar) rating.findViewById(R.id.ratingBar_yc)).setRating(4);
 
         assertEquals(ad, launch());
+    }
+
+    @Test
+    public void leftDuringTheWaitOpensMainOnReturnWithoutTheAd() {
+        ActivityController<ActivityOnBoarding> onboarding = Robolectric.buildActivity(ActivityOnBoarding.class).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(onboarding.get().continueLock.released);
+        assertFalse(onboarding.get().isFinishing());
+
+        assertEquals(Arrays.asList("ActivityMain"), launch(onboarding.resume().get()));
     }
 
     @Test

@@ -59,6 +59,8 @@ public class MainScreenTest {
         assertFalse(toolbar.getMenu().findItem(R.id.action_add_stream).isVisible());
         TextView network = main.navigationView.getHeaderView(0).findViewById(R.id.ConnectionTopText);
         assertEquals(main.getString(R.string.internet_connection_wifi), network.getText().toString());
+        // no media on this device: the folder page says so
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_view).getVisibility());
 
         main.bottomNavigation.findViewById(R.id.dest_devices).performClick();
         assertEquals(1, main.viewPager.getCurrentItem());

@@ -9,13 +9,20 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -29,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The test's MediaStore ("media" provider): rows inserted through the ContentResolver, read back
- * with a "column=?" selection and a "column [DESC]" order; every file reads as a small PNG. Folders:
+ * with a "column=?" selection and a "column [DESC]" order; every file reads as a small PNG and opens
+ * as a file descriptor (of 16 zero bytes: video frames come from ShadowMediaMetadataRetriever). Folders:
  * Camera (3 videos, 2 photos), Movies (1 video, no photos), Screenshots (1 photo, no videos).
  */
 public class MediaRows extends ContentProvider {
@@ -84,6 +92,26 @@ public class MediaRows extends ContentProvider {
             }
         }
         return texts;
+    }
+
+    /** Waits (10 s at most) for Glide to put a picture into the view. */
+    static boolean drawn(ImageView view) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; view.getDrawable() == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return view.getDrawable() != null;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try {
+            File file = File.createTempFile("media", ".mp4");
+            Files.write(file.toPath(), new byte[16]);
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        } catch (IOException e) {
+            throw new FileNotFoundException(e.getMessage());
+        }
     }
 
     @Override

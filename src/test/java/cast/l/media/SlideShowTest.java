@@ -62,11 +62,12 @@ public class SlideShowTest {
     }
 
     @Test
-    public void opensTheChosenPhotoInTheGridsOrderThenSwipesAndTapsThumbnails() {
+    public void opensTheChosenPhotoInTheGridsOrderThenSwipesAndTapsThumbnails() throws Exception {
         ActivityImagesSlideShow show = open(1, 2);
         assertEquals("Photos/Camera", ((Toolbar) show.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(Arrays.asList("p3.png", "p2.png*", "p1.jpg"), names(show));
         assertEquals(1, show.viewPager.getCurrentItem());
+        assertTrue("no photo", MediaRows.drawn(show.findViewById(R.id.iv_picture)));
 
         show.viewPager.setCurrentItem(2);
         assertEquals(Arrays.asList("p3.png", "p2.png", "p1.jpg*"), names(show));

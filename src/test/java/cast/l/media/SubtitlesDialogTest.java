@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,11 +73,26 @@ public class SubtitlesDialogTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Hands the dialog's result back to the player, as the system does when the dialog finishes. */
-    private static void returnResult(ActivityVideoPlayer player, ActivitySubtitlesDialog dialog) {
+    private ActivityController<ActivityVideoPlayer> controller;
+
+    private ActivityVideoPlayer play(MediaFormat... tracks) throws Exception {
+        controller = startPlayer(tracks);
+        return controller.get();
+    }
+
+    /**
+     * Hands the dialog's result back to the player, as the system does when the dialog finishes: a
+     * player still seen under the dialog was only paused, a hidden one was stopped as well.
+     */
+    private void returnResult(ActivitySubtitlesDialog dialog) {
         assertTrue(dialog.isFinishing());
+        controller.pause();
+        if (!dialog.getWindow().isFloating()) controller.stop().start();
+        ActivityVideoPlayer player = controller.get();
         shadowOf(player).receiveResult(shadowOf(player).getNextStartedActivityForResult().intent,
                 shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        controller.resume();
+        shadowOf(getMainLooper()).idle();
     }
 
     private static RadioButton button(ActivitySubtitlesDialog dialog, int group, int index) {
@@ -84,8 +101,8 @@ public class SubtitlesDialogTest {
 
     @Test
     public void choosesAudioAndSubtitleTracksThePlayerApplies() throws Exception {
-        ActivityVideoPlayer player = startPlayer(track("audio/mp4a-latm", "eng"), track("audio/mp4a-latm", "spa"),
-                track("text/vtt", "fra")).get();
+        ActivityVideoPlayer player = play(track("audio/mp4a-latm", "eng"), track("audio/mp4a-latm", "spa"),
+                track("text/vtt", "fra"));
         ActivitySubtitlesDialog dialog = openDialog(player, R.id.menu_audioTracks);
         assertTrue(button(dialog, R.id.subtitle_options_audio_radiogroup, 0).isChecked());
         assertEquals("Track 2 - [spa]", button(dialog, R.id.subtitle_options_audio_radiogroup, 1).getText().toString());
@@ -94,14 +111,25 @@ public class SubtitlesDialogTest {
         button(dialog, R.id.subtitle_options_spu_radiogroup, 1).performClick();
         click(dialog, R.id.subtitle_options_start_download);
 
-        returnResult(player, dialog);
+        returnResult(dialog);
         assertEquals(2, player.mediaPlayer.getAudioTrack());
         assertEquals(3, player.mediaPlayer.getSpuTrack());
     }
 
     @Test
+    public void silentVideoStillTakesASubtitleChoice() throws Exception {
+        ActivityVideoPlayer player = play(track("text/vtt", "fra"));
+        ActivitySubtitlesDialog dialog = openDialog(player, R.id.menu_audioTracks);
+        button(dialog, R.id.subtitle_options_spu_radiogroup, 1).performClick();
+        click(dialog, R.id.subtitle_options_start_download);
+
+        returnResult(dialog);
+        assertEquals(1, player.mediaPlayer.getSpuTrack());
+    }
+
+    @Test
     public void searchesByVideoNameAndLanguageThenDownloadsTheSubtitleThePlayerAttaches() throws Exception {
-        ActivityVideoPlayer player = startPlayer(track("audio/mp4a-latm", "eng")).get();
+        ActivityVideoPlayer player = play(track("audio/mp4a-latm", "eng"));
         ActivitySubtitlesDialog dialog = openDialog(player, R.id.menu_subtitles);
         assertEquals("Big Buck Bunny", ((EditText) dialog.findViewById(R.id.subtitle_options_search_bar)).getText().toString());
         click(dialog, R.id.subtitle_options_search);
@@ -113,14 +141,14 @@ public class SubtitlesDialogTest {
 
         Uri srt = Uri.parse(shadowOf(dialog).getResultIntent().getStringExtra("downloaded_srt"));
         assertEquals(SRT, new String(Files.readAllBytes(new File(srt.getPath()).toPath()), StandardCharsets.UTF_8));
-        returnResult(player, dialog);
+        returnResult(dialog);
         assertEquals(2, player.mediaPlayer.getSpuTracks().length);
         assertEquals(player.mediaPlayer.getSpuTracks()[1].id, player.mediaPlayer.getSpuTrack());
     }
 
     @Test
     public void emptyQueryFindsNothingAndOffersTheSearchAgain() throws Exception {
-        ActivitySubtitlesDialog dialog = openDialog(startPlayer().get(), R.id.menu_subtitles);
+        ActivitySubtitlesDialog dialog = openDialog(play(), R.id.menu_subtitles);
         ((EditText) dialog.findViewById(R.id.subtitle_options_search_bar)).setText("");
         click(dialog, R.id.subtitle_options_search);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.empty).getVisibility());
@@ -132,7 +160,7 @@ public class SubtitlesDialogTest {
 
     @Test
     public void failedDownloadClosesTheDialogWithoutResult() throws Exception {
-        ActivitySubtitlesDialog dialog = openDialog(startPlayer().get(), R.id.menu_subtitles);
+        ActivitySubtitlesDialog dialog = openDialog(play(), R.id.menu_subtitles);
         click(dialog, R.id.subtitle_options_search);
         button(dialog, R.id.subtitle_search_results_radiogroup, 0).performClick();
         server.stop();
@@ -143,7 +171,7 @@ public class SubtitlesDialogTest {
 
     @Test
     public void delayButtonsChangeTheDelayThePlayerAppliesInMicroseconds() throws Exception {
-        ActivityVideoPlayer player = startPlayer().get();
+        ActivityVideoPlayer player = play();
         ActivitySubtitlesDialog dialog = openDialog(player, R.id.menu_subtitleDelay);
         for (int id : new int[] {R.id.subtitle_options_plus_half_second, R.id.subtitle_options_plus_half_second,
                 R.id.subtitle_options_plus_half_second, R.id.subtitle_options_minus_half_second}) {
@@ -152,7 +180,7 @@ public class SubtitlesDialogTest {
         assertEquals("100", ((TextView) dialog.findViewById(R.id.subtitle_delay_input_seconds)).getText().toString());
         click(dialog, R.id.subtitle_options_start_download);
 
-        returnResult(player, dialog);
+        returnResult(dialog);
         assertEquals(100_000, player.mediaPlayer.getSpuDelay());
     }
 }

@@ -2,7 +2,12 @@ package iart.com.mymediation;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +25,46 @@ final class AdsState {
         MediationConfig.timeoutHandler = null;
         NativeAdManager.instances.clear();
         ads.mediation.DirectAd.sharedListener = null;
+    }
+
+    /** A MediaStore with one photo, a.png in folder "Camera", and no videos. */
+    public static class OnePhoto extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.toString().contains("video")) return cursor;
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = projection[i].equals("_display_name") ? "a.png" : projection[i].equals("bucket_display_name") ? "Camera" : "1";
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The activities started since the last call. */

@@ -8,12 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -72,46 +67,15 @@ public class InterstitialLoaderTest {
         assertNotNull(AdsState.of(AdsState.started(), ActivityMain.class));
     }
 
-    /** A MediaStore with one photo, enough for a slide show. */
-    public static class OnePhoto extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1L, "a.png", 1L});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+    private static Intent slides() {
+        Robolectric.setupContentProvider(AdsState.OnePhoto.class, MediaStore.AUTHORITY);
+        return new Intent(RuntimeEnvironment.getApplication(), ActivityImagesSlideShow.class)
+                .putExtra("bucket_id", "1").putExtra("bucket_display_name", "Camera");
     }
 
     @Test
     public void backPressShowsCloseAdAfterFadeInThenLeavesAndTheCapHolds() {
-        Robolectric.setupContentProvider(OnePhoto.class, MediaStore.AUTHORITY);
-        Intent slides = new Intent(RuntimeEnvironment.getApplication(), ActivityImagesSlideShow.class)
-                .putExtra("bucket_id", "0").putExtra("bucket_display_name", "Camera");
+        Intent slides = slides();
         ActivityImagesSlideShow show = Robolectric.buildActivity(ActivityImagesSlideShow.class, slides).setup().get();
         idle();
         assertTrue(show.interstitial.isReady());
@@ -135,10 +99,13 @@ public class InterstitialLoaderTest {
     }
 
     @Test
-    public void folderOpensAfterThePostClickAd() {
+    public void folderOpensAfterThePostClickAdThoughAnotherScreenLoadedItsAdSince() {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         idle();
         assertTrue(main.mediation.isReady());
+        // A slide show walks its own waterfall to a house ad meanwhile.
+        Robolectric.buildActivity(ActivityImagesSlideShow.class, slides()).setup();
+        idle();
 
         MediaListFragment videos = (MediaListFragment) main.pagerAdapter.fragments.get(0);
         videos.onOpen("Camera", "42");

@@ -1,9 +1,12 @@
 package iart.com.mymediation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -57,5 +60,25 @@ public class MediationConfigTest {
         MediationConfig.loadConfig(app, callback);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertEquals(Arrays.asList("done", "done", "done"), calls);
+    }
+
+    @Test
+    public void unreadableConfigAnswersQueuedCallersWithOnReady() {
+        // An application that ships no mediation config.
+        Application app = new Application() {
+            {
+                attachBaseContext(RuntimeEnvironment.getApplication());
+            }
+
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        MediationConfig.loadConfig(app, callback);
+        MediationConfig.loadConfig(app, callback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(Arrays.asList("ready", "ready"), calls);
+        assertFalse(MediationConfig.configReady);
     }
 }

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.ViewGroup;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
+import app.media.MediaListFragment;
+
 import cast.l.media.ActivityMain;
+import cast.l.media.ActivityOnBoarding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,16 +31,30 @@ public class NativeAdTest {
         AdsState.reset();
     }
 
+    private static TextView title(View slot) {
+        return slot.findViewById(R.id.title);
+    }
+
     @Test
-    public void castPageShowsTheHouseCardAfterTheNetworksAndItOpensItsLink() {
+    public void houseCardsFillTheEmptyStateTheFolderListAndTheCastPageAndOpenTheirLink() {
+        // Onboarding loads the config and preloads a native ad, as at every launch.
+        Robolectric.buildActivity(ActivityOnBoarding.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.setupContentProvider(AdsState.OnePhoto.class, MediaStore.AUTHORITY);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         main.viewPager.setCurrentItem(3);
-        ViewGroup slot = main.pagerAdapter.fragments.get(3).getView().findViewById(R.id.detail_nativead_container);
         shadowOf(Looper.getMainLooper()).idle();
-        // AdMob, AdMob inline and Facebook answered "no fill"; the house entry filled the slot.
-        TextView title = slot.findViewById(R.id.title);
+
+        // AdMob, AdMob inline and Facebook answered "no fill"; the house entry filled each slot:
+        // the empty video page, the row after the one photo folder, and the cast page.
+        View noVideos = main.pagerAdapter.fragments.get(0).getView().findViewById(R.id.detail_nativead_container);
+        assertEquals("Cast Media", title(noVideos).getText().toString());
+        MediaListFragment photos = (MediaListFragment) main.pagerAdapter.fragments.get(1);
+        assertEquals(2, photos.gridView.getChildCount());
+        assertEquals("Cast Media", title(photos.gridView.getChildAt(1)).getText().toString());
+        TextView title = title(main.pagerAdapter.fragments.get(3).getView().findViewById(R.id.detail_nativead_container));
         assertEquals("Cast Media", title.getText().toString());
+
         AdsState.started();
         title.performClick();
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
