@@ -6,21 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 
 import androidx.appcompat.widget.Toolbar;
 
 import cast.l.media.beaming.RenderCastService;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -65,19 +59,8 @@ final class CastRig {
         RenderCastService.currentMedia = null;
     }
 
-    /** The test's MediaStore, whose files also open as file descriptors (as the cast service opens them). */
+    /** The test's MediaStore with one video. */
     public static class Media extends MediaRows {
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            try {
-                File file = File.createTempFile("media", ".mp4");
-                Files.write(file.toPath(), new byte[16]);
-                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            } catch (IOException e) {
-                throw new FileNotFoundException(e.getMessage());
-            }
-        }
-
         static void install() {
             Robolectric.setupContentProvider(Media.class, "media");
             add(VIDEO, "1", "Camera", "a.mp4", 300, 65_000);
