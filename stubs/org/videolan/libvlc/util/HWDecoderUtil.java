@@ -4,7 +4,7 @@ package org.videolan.libvlc.util;
 
 public class HWDecoderUtil {
 
-    public enum AudioOutput { OPENSLES, AUDIOTRACK, ALL }
+    public enum AudioOutput { ALL }
 
     public static AudioOutput getAudioOutputFromDevice() {
         return AudioOutput.ALL;
