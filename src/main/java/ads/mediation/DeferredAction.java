@@ -32,6 +32,13 @@ public final class DeferredAction implements Runnable {
                 // The short "woof!" toast of the Truhán button.
                 ((android.widget.Toast) target).cancel();
                 break;
+            case 7: {
+                // The player's controls hide after 5 s without a touch, as a tap would hide them.
+                cast.l.media.ActivityVideoPlayer player = (cast.l.media.ActivityVideoPlayer) target;
+                player.hideControls();
+                player.enterFullscreen();
+                break;
+            }
             case 16: {
                 // A folder thumbnail that failed as "video:" is tried once more through the
                 // "vlc_video:/" model (posted, since Glide starts no load inside its listener).
@@ -47,13 +54,6 @@ public final class DeferredAction implements Runnable {
                 com.bumptech.glide.Glide.with(((i1.ThumbnailAdapter) failed.adapter).host)
                         .load("vlc_video:/" + ((app.model.PhotoItem) failed.model).uri).centerCrop()
                         .into(((i1.MediaItemHolder) failed.holder).thumb);
-                break;
-            }
-            case 7: {
-                // The player's controls hide after 5 s without a touch, as a tap would hide them.
-                cast.l.media.ActivityVideoPlayer player = (cast.l.media.ActivityVideoPlayer) target;
-                player.hideControls();
-                player.enterFullscreen();
                 break;
             }
             default:
