@@ -92,11 +92,11 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         int count = list.size();
         int span = this.spanCount;
         int shifted = count - span;
-        int perRow = this.itemsPerRow;
+        int perRow = this.itemsPerRow - 1;
         int rows = shifted / perRow;
         int offset = rows + Math.min(1, count / span);
-        // With spanCount 3 and itemsPerRow 6, 10 items need 7/6 + 1 = 2 ads, giving 12 rows. 2
-        // items need -1/6 + 0 + 1 = 1 ad, giving 3 rows.
+        // With spanCount 3 and itemsPerRow 6, 10 items need 7/5 + 1 = 2 ads, giving 12 rows. 2
+        // items need -1/5 + 0 + 1 = 1 ad, giving 3 rows.
         int adCount = (count <= 0 || count >= span) ? offset : offset + 1;
         return size + adCount;
     }

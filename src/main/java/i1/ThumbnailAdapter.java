@@ -67,7 +67,8 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.H_2
     public int getItemCount() {
         // Example: 9 items with headCount 3 and period 7 gives 9 + 2 = 11 rows.
-        return this.items.size() + adCountBefore(this.items.size());
+        int size = this.items.size();
+        return size + (size - this.headCount) / (this.period - 1) + Math.min(1, size / this.headCount);
     }
 
     // View type 4 marks a native ad slot.

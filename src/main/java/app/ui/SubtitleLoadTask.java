@@ -133,8 +133,10 @@ public final class SubtitleLoadTask extends AsyncTask<Object,Object,Object>  {
                             ((RadioGroup) dialog.findViewById(R.id.subtitle_search_results_radiogroup)).addView(button);
                         }
                     }
-                    // Once the list is built, both spinners are hidden and the done and invite
-                    // views are shown.
+                    // Once the list is built, both spinners, the empty message and Search are
+                    // hidden and the done and invite views are shown.
+                    dialog.findViewById(R.id.empty).setVisibility(View.GONE);
+                    dialog.findViewById(R.id.subtitle_options_search).setVisibility(View.GONE);
                     dialog.findViewById(R.id.progressBar2).setVisibility(View.GONE);
                     dialog.findViewById(R.id.subtitle_options_start_download).setVisibility(View.VISIBLE);
                     dialog.findViewById(R.id.loading_layout).setVisibility(View.GONE);

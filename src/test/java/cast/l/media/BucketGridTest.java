@@ -67,6 +67,15 @@ public class BucketGridTest {
     }
 
     @Test
+    public void gridOfEightVideosShowsAllEightBesideItsAds() {
+        for (int i = 0; i < 5; i++) {
+            MediaRows.add(MediaRows.VIDEO, "1", "Camera", "more" + i + ".mp4", i, 1_000);
+        }
+        ActivityBucketVideosBrowsing grid = open(ActivityBucketVideosBrowsing.class, "Camera", "1");
+        assertEquals(8, MediaRows.texts(grid.gridView, R.id.thumb_title).size());
+    }
+
+    @Test
     public void tappedVideoPlaysWithoutCastSession() {
         ActivityBucketVideosBrowsing grid = open(ActivityBucketVideosBrowsing.class, "Camera", "1");
         MediaRows.texts(grid.gridView, R.id.thumb_title);

@@ -82,6 +82,15 @@ public class FoldersTest {
     }
 
     @Test
+    public void fifteenPhotoFoldersAreAllListed() {
+        for (int i = 0; i < 13; i++) {
+            MediaRows.add(MediaRows.IMAGES, "f" + i, "Folder" + i, "p.jpg", i, 0);
+        }
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        assertEquals(15, MediaRows.texts(page(1).gridView, R.id.title).size());
+    }
+
+    @Test
     public void sortingFoldersAgainKeepsOneRowEach() {
         MediaListFragment videos = page(0);
         sortBy(1);

@@ -147,7 +147,7 @@ public class SubtitlesDialogTest {
     }
 
     @Test
-    public void emptyQueryFindsNothingAndOffersTheSearchAgain() throws Exception {
+    public void emptyQueryFindsNothingThenTheSearchAgainShowsOnlyItsOwnResults() throws Exception {
         ActivitySubtitlesDialog dialog = openDialog(play(), R.id.menu_subtitles);
         ((EditText) dialog.findViewById(R.id.subtitle_options_search_bar)).setText("");
         click(dialog, R.id.subtitle_options_search);
@@ -156,6 +156,26 @@ public class SubtitlesDialogTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.loading_layout).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.subtitle_options_start_download).getVisibility());
         assertFalse(dialog.isFinishing());
+
+        ((EditText) dialog.findViewById(R.id.subtitle_options_search_bar)).setText("Big Buck Bunny");
+        click(dialog, R.id.subtitle_options_search);
+        assertEquals(View.GONE, dialog.findViewById(R.id.empty).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.subtitle_options_search).getVisibility());
+        assertEquals(1, ((RadioGroup) dialog.findViewById(R.id.subtitle_search_results_radiogroup)).getChildCount());
+    }
+
+    @Test
+    public void everyModeShowsEachOfItsControlsWhole() throws Exception {
+        for (int item : new int[] {R.id.menu_audioTracks, R.id.menu_subtitles, R.id.menu_subtitleDelay}) {
+            ActivitySubtitlesDialog dialog = openDialog(play(), item);
+            shadowOf(getMainLooper()).idle();
+            for (int id : new int[] {R.id.subtitle_options_minus_half_second, R.id.subtitle_delay_input_seconds,
+                    R.id.subtitle_options_plus_half_second, R.id.subtitle_options_cancel,
+                    R.id.subtitle_options_search, R.id.subtitle_options_start_download}) {
+                TextView control = dialog.findViewById(id);
+                assertTrue(!control.isShown() || control.getWidth() > 0 && control.getLineCount() == 1);
+            }
+        }
     }
 
     @Test
