@@ -51,7 +51,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 // A track of -1 turns subtitles off.
                 player.mediaPlayer.setSpuTrack(-1);
                 player.showControls();
-                // With keepPaused set, the player pauses right after opening. The Playing event
+                // With paused set, the player pauses right after opening. The Playing event
                 // repeats the check in case playback starts anyway.
                 if (activity.paused) {
                     player.mediaPlayer.pause();
@@ -78,7 +78,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 return;
             case MediaPlayer.Event.EndReached:
                 Log.d("ActivityVideoPlayer", "EndReached");
-                // playedTime is still 0 when no time update ever arrived, which is treated as a
+                // time is still 0 when no time update ever arrived, which is treated as a
                 // bad link. The user then gets a dialog that cannot be cancelled and whose only
                 // button exits. A normal end closes the player directly.
                 if (player.time == 0) {
@@ -118,7 +118,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 int currentTime = 0;
                 if (player.maxProgress > 0) {
                     // Turns the saved step back into seconds, with integer division that rounds
-                    // down. For example, 600 s with 200 steps and startProgress 50 gives
+                    // down. For example, 600 s with 200 steps and seekProgress 50 gives
                     // 600*50/200 = 150 s.
                     currentTime = player.lengthSeconds() * player.seekProgress / player.maxProgress;
                 }

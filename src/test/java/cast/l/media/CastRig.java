@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import androidx.appcompat.widget.Toolbar;
 
 import cast.l.media.beaming.RenderCastService;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,15 +62,24 @@ final class CastRig {
         RenderCastService.currentMedia = null;
     }
 
-    /** The test's MediaStore with one video. */
+    /** The test's MediaStore with a.mp4 and, older, gone.mp4: a row whose file is missing. */
     public static class Media extends MediaRows {
         static void install() {
             Robolectric.setupContentProvider(Media.class, "media");
             add(VIDEO, "1", "Camera", "a.mp4", 300, 65_000);
+            add(VIDEO, "1", "Camera", "gone.mp4", 100, 65_000);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            if (uri.getLastPathSegment().equals("2")) {
+                throw new FileNotFoundException(uri + ": no such file");
+            }
+            return super.openFile(uri, mode);
         }
     }
 
-    /** The video grid of the test's Camera folder, with a.mp4 (content://media/external/video/media/1). */
+    /** The video grid of the test's Camera folder: a.mp4 (content://media/external/video/media/1), then gone.mp4. */
     static ActivityBucketVideosBrowsing grid() {
         Media.install();
         Intent intent = new Intent().putExtra("bucket_display_name", "Camera").putExtra("bucket_id", "1");

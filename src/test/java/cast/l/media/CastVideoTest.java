@@ -60,6 +60,15 @@ public class CastVideoTest {
     }
 
     @Test
+    public void aMissingFileTappedAfterAVideoSendsNothing() {
+        CastRig.tracks("video/avc", "audio/mp4a-latm");
+        ActivityBucketVideosBrowsing grid = rig.castFirstVideo();
+        grid.gridView.getChildAt(2).findViewById(R.id.thumb_image).performClick(); // gone.mp4, after an ad
+        rig.settle();
+        assertTrue(grid.castSession.getRemoteMediaClient().getMediaInfo().getContentId().endsWith(SERVED));
+    }
+
+    @Test
     public void otherCodecsAskFirstAndApprovedPlayThroughTheRenderer() throws Exception {
         CastRig.tracks("video/hevc", "audio/mp4a-latm");
         ActivityBucketVideosBrowsing grid = rig.castFirstVideo();

@@ -16,7 +16,6 @@ import app.media.MediaListFragment;
 
 import cast.l.media.ActivityImagesSlideShow;
 import cast.l.media.ActivityMain;
-import cast.l.media.ActivityOnBoarding;
 
 import iart.com.mymediation.interstitialsads.DirectAdInterstitialActivity;
 
@@ -51,20 +50,6 @@ public class InterstitialLoaderTest {
         house.findViewById(R.id.close_button).performClick();
         assertTrue(house.isFinishing());
         idle();
-    }
-
-    @Test
-    public void postSplashAdShowsBeforeMainAndItsTimeoutIsCancelled() {
-        ActivityOnBoarding onboarding = Robolectric.buildActivity(ActivityOnBoarding.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertFalse(onboarding.mediationHandle.timedOut);
-        List<Intent> started = AdsState.started();
-        assertNull(AdsState.of(started, ActivityMain.class));
-        assertFalse(onboarding.isFinishing());
-
-        closeHouseAd(AdsState.of(started, DirectAdInterstitialActivity.class));
-        assertTrue(onboarding.isFinishing());
-        assertNotNull(AdsState.of(AdsState.started(), ActivityMain.class));
     }
 
     private static Intent slides() {

@@ -251,6 +251,7 @@ public class RenderCastService extends Service implements LifecycleOwner {
         this.mediaUri = extras.getString("uri");
         String mediaId = extras.getString("id");
         this.mediaTitle = extras.getString("title");
+        this.mediaFileDescriptor = null;
         try {
           this.mediaFileDescriptor = this.getContentResolver().openFileDescriptor(Uri.parse(this.mediaUri), "r");
         } catch (IOException e7) {
