@@ -48,8 +48,11 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 PreferenceStore.getInstance(player.getApplication()).putLong("video_length_" + player.videoId, activity.length);
                 player.loadingLayout.setVisibility(View.GONE);
 
-                // A track of -1 turns subtitles off.
-                player.mediaPlayer.setSpuTrack(-1);
+                // The tracks and the delay of the last stop come back. A subtitle track of -1, as at
+                // the first start, turns subtitles off.
+                player.mediaPlayer.setSpuTrack(player.spuTrack);
+                if (player.audioTrack != -1) player.mediaPlayer.setAudioTrack(player.audioTrack);
+                player.mediaPlayer.setSpuDelay(player.subtitleDelay * 1000);
                 player.showControls();
                 // With paused set, the player pauses right after opening. The Playing event
                 // repeats the check in case playback starts anyway.

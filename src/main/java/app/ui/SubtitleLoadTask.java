@@ -59,7 +59,7 @@ public final class SubtitleLoadTask extends AsyncTask<Object,Object,Object>  {
                 try {
                     result = com.bumptech.glide.c_2.t(((String[]) params)[0]);
                 } catch (Exception e) {
-                    Log.e("ActivitySubtitlesDialog", e.getMessage());
+                    Log.e("ActivitySubtitlesDialog", String.valueOf(e.getMessage()));
                 }
                 return result;
 

@@ -184,6 +184,7 @@ public class ActivitySubtitlesDialog extends BaseActivity implements View.OnClic
 					break;
 				}
 			}
+			languageList.recycle();
 			// select system language, or entry 15 if it is not in the list
 			mySpinner.setSelection(systemLanguage);
 
@@ -245,14 +246,15 @@ public class ActivitySubtitlesDialog extends BaseActivity implements View.OnClic
 				TrackEntry FinalaudioChoice = (TrackEntry) trackMap.get(finalAudioChoiceId);
 
 
-				result.putInt("selected_audio_track", FinalaudioChoice != null ? FinalaudioChoice.id : -1);
+				// With no button checked, the track the player sent goes back, so nothing changes.
+				result.putInt("selected_audio_track", FinalaudioChoice != null ? FinalaudioChoice.id : args.getInt("selected_audio_track"));
 
 				int finalSPUChoiceId=tracksSelectedSPURadioButton.getCheckedRadioButtonId();
 
 				TrackEntry FinalSPUChoice = (TrackEntry) trackMap.get(finalSPUChoiceId);
 
 
-				result.putInt("selected_spu_track", FinalSPUChoice.id);
+				result.putInt("selected_spu_track", FinalSPUChoice != null ? FinalSPUChoice.id : args.getInt("selected_spu_track"));
 
 
 
@@ -307,6 +309,7 @@ public class ActivitySubtitlesDialog extends BaseActivity implements View.OnClic
 			// The spinner position indexes the code array directly. This relies on both arrays
 			// having the same order.
 			String LanguageCode=languageCodes.getString(subtitleLanguagePosition);
+			languageCodes.recycle();
             Log.d("ActivitySubtitlesDialog", "search button");
             findViewById(R.id.subtitle_search_form).setVisibility(View.GONE);
             findViewById(R.id.loading_layout).setVisibility(View.VISIBLE);
@@ -334,17 +337,17 @@ public class ActivitySubtitlesDialog extends BaseActivity implements View.OnClic
 		if(v.getId() == R.id.subtitle_options_plus_half_second) {
 			long current_delay=-1;
 			current_delay=Long.parseLong(((TextView)findViewById(R.id.subtitle_delay_input_seconds)).getText().toString());
-			// Each press adds 50 to the shown value, e.g. 100 becomes 150. The player multiplies
+			// Each press adds 500 ms to the shown value, e.g. 100 becomes 600. The player multiplies
 			// the value by 1000 when it applies it.
-			Long new_delay=current_delay+50;
+			Long new_delay=current_delay+500;
 			((TextView)findViewById(R.id.subtitle_delay_input_seconds)).setText(String.valueOf(new_delay));
 		}
 		if(v.getId() == R.id.subtitle_options_minus_half_second) {
 			long current_delay=-1;
 			current_delay=Long.parseLong(((TextView)findViewById(R.id.subtitle_delay_input_seconds)).getText().toString());
-			// Each press subtracts 50. Nothing stops the value from going below zero, e.g. 20
-			// becomes -30.
-			Long new_delay=current_delay-50;
+			// Each press subtracts 500. Nothing stops the value from going below zero, e.g. 200
+			// becomes -300.
+			Long new_delay=current_delay-500;
 			((TextView)findViewById(R.id.subtitle_delay_input_seconds)).setText(String.valueOf(new_delay));
 		}
 	}

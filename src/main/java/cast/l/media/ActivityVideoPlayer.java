@@ -70,6 +70,8 @@ public class ActivityVideoPlayer extends MediatedActivity implements View.OnTouc
 	 * 1000 before it reaches setSpuDelay.
 	 */
 	public long						length = 0, time = 0, subtitleDelay=0;
+	/** The tracks in use at the last stop, chosen again when the video opens; -1 for none. */
+	public int						audioTrack = -1, spuTrack = -1;
     public String                   videoName, videoUri, videoId;
     public Timer					hideTimer;
 	public ParcelFileDescriptor		fileDescriptor;
@@ -208,7 +210,7 @@ public class ActivityVideoPlayer extends MediatedActivity implements View.OnTouc
 	@Override
 	public final void onResume() {
 		super.onResume();
-		mediaPlayer.play();
+		if (!paused) mediaPlayer.play();
 		if (seekProgress > 0) Log.d("ActivityVideoPlayer", "Resumed previous started activity");
 	}
 
@@ -235,6 +237,8 @@ public class ActivityVideoPlayer extends MediatedActivity implements View.OnTouc
             hideTimer.purge();
 			hideTimer = null;
 		}
+		audioTrack = mediaPlayer.getAudioTrack();
+		spuTrack = mediaPlayer.getSpuTrack();
 		// The player is stopped, then views are detached, then it is released. It is not usable
 		// after release, so onStart builds a new one.
 		mediaPlayer.stop();

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -128,6 +129,19 @@ public class SubtitlesDialogTest {
     }
 
     @Test
+    public void submittingWithNoTrackCheckedSendsBackTheTracksInUse() {
+        Bundle extras = new Bundle();
+        extras.putInt("subtitles_dialog_option", 1);
+        extras.putInt("selected_audio_track", 1);
+        extras.putInt("selected_spu_track", 3);
+        ActivitySubtitlesDialog dialog = Robolectric.buildActivity(ActivitySubtitlesDialog.class,
+                new Intent().putExtras(extras)).setup().get();
+        click(dialog, R.id.subtitle_options_start_download);
+        assertEquals(1, shadowOf(dialog).getResultIntent().getIntExtra("selected_audio_track", 0));
+        assertEquals(3, shadowOf(dialog).getResultIntent().getIntExtra("selected_spu_track", 0));
+    }
+
+    @Test
     public void searchesByVideoNameAndLanguageThenDownloadsTheSubtitleThePlayerAttaches() throws Exception {
         ActivityVideoPlayer player = play(track("audio/mp4a-latm", "eng"));
         ActivitySubtitlesDialog dialog = openDialog(player, R.id.menu_subtitles);
@@ -197,10 +211,10 @@ public class SubtitlesDialogTest {
                 R.id.subtitle_options_plus_half_second, R.id.subtitle_options_minus_half_second}) {
             click(dialog, id);
         }
-        assertEquals("100", ((TextView) dialog.findViewById(R.id.subtitle_delay_input_seconds)).getText().toString());
+        assertEquals("1000", ((TextView) dialog.findViewById(R.id.subtitle_delay_input_seconds)).getText().toString());
         click(dialog, R.id.subtitle_options_start_download);
 
         returnResult(dialog);
-        assertEquals(100_000, player.mediaPlayer.getSpuDelay());
+        assertEquals(1_000_000, player.mediaPlayer.getSpuDelay());
     }
 }

@@ -117,6 +117,24 @@ public class VideoPlayerTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void stopAndStartKeepThePositionTheSubtitleDelayAndTheChosenTracks() throws Exception {
+        ActivityController<ActivityVideoPlayer> controller = startPlayer(track("audio/mp4a-latm", "eng"),
+                track("audio/mp4a-latm", "spa"), track("text/vtt", "fra"));
+        ActivityVideoPlayer player = controller.get();
+        player.onActivityResult(1, 0, new Intent().putExtra("selected_audio_track", 2).putExtra("selected_spu_track", 3));
+        player.onActivityResult(1, 0, new Intent().putExtra("current_subtitles_delay", 500L));
+        player.forwardButton.performClick();
+        assertEquals("0:10", time(player));
+
+        controller.pause().stop().start().resume();
+        assertEquals("0:10", time(player));
+        assertEquals(10_000, player.mediaPlayer.getTime());
+        assertEquals(500_000, player.mediaPlayer.getSpuDelay());
+        assertEquals(2, player.mediaPlayer.getAudioTrack());
+        assertEquals(3, player.mediaPlayer.getSpuTrack());
+    }
+
     private static void exitThroughDialog(ActivityVideoPlayer player, int message) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(player.getString(message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
