@@ -29,8 +29,8 @@ public final class ContinueLock {
         if (this.released) {
             return;
         }
-        // Nothing happens while loadingScreenShown is true.
-        if (!this.loadingScreenShown) {
+        // Nothing happens while loadingScreenShown is false.
+        if (this.loadingScreenShown) {
             StringBuilder sb = new StringBuilder("\n\nis_loading_screen_visible: true\nis_insterstitial_loading_process_finished: ");
             sb.append(this.interstitialDone ? "true" : "false");
             sb.append("\nare_permissions_granted: ");

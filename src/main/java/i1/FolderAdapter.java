@@ -132,19 +132,24 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             if (ads.size() < offset) {
                 NativeAdBuilder nextReadyAd = NativeAdManager.getInstance(MyApplication.instance).nextReadyAd();
                 adHolder.nativeAd = nextReadyAd;
+                // Slots bound out of order keep their own index; the skipped ones stay null until bound.
+                while (ads.size() < offset - 1) {
+                    ads.add(null);
+                }
                 ads.add(nextReadyAd);
             } else {
                 adHolder.nativeAd = (NativeAdBuilder) ads.get(offset - 1);
             }
             NativeAdBuilder nativeAdBuilder = adHolder.nativeAd;
             // An expired ad is destroyed and replaced. A null ad also triggers a fetch, and the
-            // result is kept on the holder.
+            // result is kept on the holder and in allItems.
             if (nativeAdBuilder == null || nativeAdBuilder.isExpired()) {
                 NativeAdBuilder nativeAdBuilder2 = adHolder.nativeAd;
                 if (nativeAdBuilder2 != null && nativeAdBuilder2.isExpired()) {
                     adHolder.nativeAd.destroy();
                 }
                 adHolder.nativeAd = NativeAdManager.getInstance(MyApplication.instance).nextReadyAd();
+                ads.set(offset - 1, adHolder.nativeAd);
             }
             NativeAdBuilder nativeAdBuilder3 = adHolder.nativeAd;
             if (!(nativeAdBuilder3 == null || nativeAdBuilder3.getView() == null)) {

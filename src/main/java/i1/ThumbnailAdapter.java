@@ -94,6 +94,10 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
             if (arrayList.size() < adIndex) {
                 NativeAdBuilder nextAd = NativeAdManager.getInstance(MyApplication.instance).nextReadyAd();
                 adHolder.ad = nextAd;
+                // Slots bound out of order keep their own index; the skipped ones stay null until bound.
+                while (arrayList.size() < adIndex - 1) {
+                    arrayList.add(null);
+                }
                 arrayList.add(nextAd);
             } else {
                 adHolder.ad = (NativeAdBuilder) arrayList.get(adIndex - 1);
@@ -105,6 +109,8 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
                     adHolder.ad.destroy();
                 }
                 adHolder.ad = NativeAdManager.getInstance(MyApplication.instance).nextReadyAd();
+                // The replacement is cached for this slot, so a rebind reuses it.
+                arrayList.set(adIndex - 1, adHolder.ad);
             }
             NativeAdBuilder ad = adHolder.ad;
             if (ad == null || ad.getView() == null) {

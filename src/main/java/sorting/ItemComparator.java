@@ -4,6 +4,7 @@ import app.model.MediaInfo2;
 import app.model.PhotoItem;
 
 import java.util.Comparator;
+import java.util.Objects;
 
 /**
  * The sort orders, by mode. On PhotoItem: 1 and 12 date (newest first), 2 and 13 name A-Z, 3 and 14
@@ -38,9 +39,9 @@ public final class ItemComparator implements Comparator<Object> {
                 return Long.compare(Long.parseLong(((MediaInfo2) b).title), Long.parseLong(((MediaInfo2) a).title));
             case 8:
             case 9:
-                return ((MediaInfo2) a).subtitle.compareToIgnoreCase(((MediaInfo2) b).subtitle);
+                return Objects.toString(((MediaInfo2) a).subtitle, "").compareToIgnoreCase(Objects.toString(((MediaInfo2) b).subtitle, ""));
             default:
-                return ((MediaInfo2) b).subtitle.compareToIgnoreCase(((MediaInfo2) a).subtitle);
+                return Objects.toString(((MediaInfo2) b).subtitle, "").compareToIgnoreCase(Objects.toString(((MediaInfo2) a).subtitle, ""));
         }
     }
 }

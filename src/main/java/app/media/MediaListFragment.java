@@ -39,6 +39,7 @@ import navigation.OpenFolderAction;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * mediaType 1 lists video buckets, 2 image buckets, and 3 a list saved in preferences. mediaType,
@@ -86,10 +87,9 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
                 uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             }
             String[] projection = {"_id", "_display_name", "bucket_display_name", "bucket_id", "date_modified", "_size"};
-            try {
+            try (Cursor cursor = application.getContentResolver().query(uri, projection, null, null, "date_modified DESC")) {
                 // Newest first, so each bucket's stored uri and dateModified come from its most
                 // recently modified item.
-                Cursor cursor = application.getContentResolver().query(uri, projection, null, null, "date_modified DESC");
                 // A null cursor or a failing query leaves folderList empty or partly filled; the
                 // exception is only printed.
                 if (cursor != null) {
@@ -122,14 +122,13 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
                         // Names in folderList are unique, so exactly one entry matches and is
                         // counted.
                         for (int j = 0; j < folderList.size(); j++) {
-                            if (((MediaInfo2) folderList.get(j)).subtitle.equals(bucketName)) {
+                            if (Objects.equals(((MediaInfo2) folderList.get(j)).subtitle, bucketName)) {
                                 ((MediaInfo2) folderList.get(j)).flags++;
                             }
                         }
                     }
                     cursor.moveToNext();
                 }
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

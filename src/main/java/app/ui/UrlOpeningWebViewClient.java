@@ -11,6 +11,6 @@ public final class UrlOpeningWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Each link is loaded in this same WebView rather than handed to another app.
         view.loadUrl(url);
-        return false;
+        return true;
     }
 }

@@ -50,6 +50,7 @@ public class ActivityOnBoarding extends BaseActivity {
         activityRef = new WeakReference<>(this);
         continueLock = new ContinueLock();
         continueLock.host = new InterstitialListener2(this);
+        continueLock.loadingScreenShown = true;
         // Read by MyFirebaseMessagingService for the RESCUE push.
         getSharedPreferences("local_data", 0).edit()
                 .putString("last_access_current_time", Long.toString(System.currentTimeMillis() / 1000)).apply();

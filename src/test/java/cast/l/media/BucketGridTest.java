@@ -1,12 +1,17 @@
 package cast.l.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +29,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import app.ui.BucketGridActivity;
+
+import iart.com.mymediation.NativeAdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BucketGridTest {
@@ -73,6 +80,30 @@ public class BucketGridTest {
         }
         ActivityBucketVideosBrowsing grid = open(ActivityBucketVideosBrowsing.class, "Camera", "1");
         assertEquals(8, MediaRows.texts(grid.gridView, R.id.thumb_title).size());
+    }
+
+    /** Rebinds every row; returns the view the ad slot shows. */
+    private static View adShown(BucketGridActivity grid) {
+        grid.gridView.getAdapter().notifyDataSetChanged();
+        MediaRows.texts(grid.gridView, R.id.thumb_title);
+        for (int i = 0; ; i++) {
+            if (grid.gridView.getChildViewHolder(grid.gridView.getChildAt(i)).getItemViewType() == 4) {
+                return ((ViewGroup) grid.gridView.getChildAt(i).findViewById(R.id.card_view)).getChildAt(0);
+            }
+        }
+    }
+
+    @Test
+    public void adFoundAfterTheGridOpenedStaysInItsSlot() {
+        NativeAdManager.instances.clear();
+        NativeAdManager ads = NativeAdManager.getInstance(MyApplication.instance);
+        ads.pendingRequests.clear(); // no ad ready yet
+        ActivityBucketVideosBrowsing grid = open(ActivityBucketVideosBrowsing.class, "Camera", "1");
+        assertNull(adShown(grid));
+        ads.loadAd();
+        View ad = adShown(grid);
+        assertNotNull(ad);
+        assertSame(ad, adShown(grid));
     }
 
     @Test

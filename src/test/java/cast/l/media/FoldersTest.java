@@ -100,4 +100,16 @@ public class FoldersTest {
         assertEquals(3, videos.adapter.getItemCount());
         assertEquals(2, videos.folders.size());
     }
+
+    @Test
+    public void photosWithoutAFolderNameAreListedBesideTheOthersAndSortByName() {
+        MediaRows.add(MediaRows.IMAGES, "0", null, "r1.jpg", 500, 0);
+        MediaRows.add(MediaRows.IMAGES, "0", null, "r2.jpg", 400, 0);
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        MediaListFragment photos = page(1);
+        assertEquals(Arrays.asList("", "Camera", "Screenshots"), MediaRows.texts(photos.gridView, R.id.title));
+        assertEquals(2, ((MediaInfo2) photos.folders.get(0)).flags);
+        sortBy(2);
+        assertEquals(Arrays.asList("Screenshots", "Camera", ""), MediaRows.texts(photos.gridView, R.id.title));
+    }
 }

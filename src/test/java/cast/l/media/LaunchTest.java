@@ -126,6 +126,17 @@ public class LaunchTest {
     }
 
     @Test
+    public void lockReleasesOnlyWhileTheLoadingScreenIsShown() {
+        ActivityOnBoarding activity = Robolectric.buildActivity(ActivityOnBoarding.class).setup().get();
+        activity.continueLock.loadingScreenShown = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertFalse(activity.continueLock.released);
+        activity.continueLock.loadingScreenShown = true;
+        activity.continueLock.tryRelease();
+        assertTrue(activity.continueLock.released);
+    }
+
+    @Test
     public void backOffersToExitTheApp() {
         ActivityOnBoarding activity = Robolectric.buildActivity(ActivityOnBoarding.class).setup().get();
         activity.onBackPressed();
