@@ -70,7 +70,7 @@ public final class MediaHttpServer extends NanoHTTPD {
         Map i = session.getHeaders();
         String[] split = session.getUri().split("/");
         String file = null;
-        if (split[1].equals("connected_screen")) {
+        if (split.length > 1 && split[1].equals("connected_screen")) {
             try {
                 Uri fileUri = Uri.parse("android.resource://" + application.getPackageName() + "/raw/connected_screen");
                 RequestBuilder req = (RequestBuilder) Glide.with(application).asBitmap().load(fileUri).centerCrop();
@@ -168,6 +168,8 @@ public final class MediaHttpServer extends NanoHTTPD {
                         if (minus > 0) {
                             startFrom = Long.parseLong(range.substring(0, minus));
                             endAt = Long.parseLong(range.substring(minus + 1));
+                        } else if (minus == 0) {
+                            startFrom = Math.max(0, fileSize - Long.parseLong(range.substring(1)));
                         }
                     } catch (NumberFormatException e) {
                     }
@@ -175,6 +177,7 @@ public final class MediaHttpServer extends NanoHTTPD {
             }
             String headerIfRange = (String) i.get("if-range");
             headerIfRangeMissingOrMatching = (headerIfRange == null || etag.equals(headerIfRange));
+            if (!headerIfRangeMissingOrMatching) startFrom = 0;
             String headerIfNoneMatch = (String) i.get("if-none-match");
             headerIfNoneMatchPresentAndMatching = (headerIfNoneMatch != null && ("*".equals(headerIfNoneMatch) || headerIfNoneMatch.equals(etag)));
 
@@ -186,7 +189,7 @@ public final class MediaHttpServer extends NanoHTTPD {
                         return r;
                     }
 
-                    if (endAt < 0) {
+                    if (endAt < 0 || endAt >= fileSize) {
                         endAt = fileSize - 1;
                     }
                     long newLen = endAt - startFrom + 1;
@@ -289,6 +292,7 @@ public final class MediaHttpServer extends NanoHTTPD {
                 return newFixedLengthResponse(Status.OK,
                         "image/jpg", bis, -1);
             } catch (Exception e) {
+                Log.e("MyNanoHTTPD", e.getMessage());
                 return null;
             }
         }

@@ -97,10 +97,11 @@ public final class CastTranscodeListener implements RenderEventListener
 		mediaMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", host.getString(2131886519));
 		mediaMetadata.addImage(new WebImage(Uri.parse(thumbUrl)));
 		
-		// With a null imgUrl no load request is sent, but the callback below is still registered.
+		// With a null imgUrl no load request is sent, but the callback below is still registered
+		// when there is a client.
 		if (imgUrl != null)
 		{
-			MediaInfo media = new MediaInfo.Builder(imgUrl).setStreamType(1).setContentType("videos/x-matroska").setMetadata(mediaMetadata).build();
+			MediaInfo media = new MediaInfo.Builder(imgUrl).setStreamType(1).setContentType("video/x-matroska").setMetadata(mediaMetadata).build();
 			
 			MediaLoadRequestData remoteMediaRequest = new MediaLoadRequestData.Builder().setMediaInfo(media).setQueueData(null).setAutoplay(Boolean.TRUE).build();
 			
@@ -119,7 +120,9 @@ public final class CastTranscodeListener implements RenderEventListener
 		}
 		
 		// The opener reacts to the next status update from this load.
-		remoteMediaClient.registerCallback(new ExpandedControlsOpener(this, remoteMediaClient));
+		if (remoteMediaClient != null) {
+			remoteMediaClient.registerCallback(new ExpandedControlsOpener(this, remoteMediaClient));
+		}
 	}
 	
 	@Override

@@ -52,9 +52,9 @@ public final class ExpandedControlsOpener extends RemoteMediaClient.Callback {
 		CastTranscodeListener castTranscodeListener = this.owner;
 		CastActivity castActivity = castTranscodeListener.host;
 		CastActivity castActivity2 = (CastActivity) castActivity.activityRef.get();
-		// Returning here skips the unregister, so the callback stays on the client and tries again
-		// on the next status update.
+		// A host that is gone never comes back, so the callback unregisters here too.
 		if (castActivity2 == null || castActivity2.isDestroyed() || castActivity2.isFinishing()) {
+			this.client.unregisterCallback(this);
 			return;
 		}
 		Intent intent = new Intent(castActivity2, ActivityExpandedControls.class);

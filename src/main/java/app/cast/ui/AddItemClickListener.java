@@ -44,6 +44,7 @@ public final class AddItemClickListener implements DialogInterface.OnClickListen
         // gets entry 0.
         int id2 = count % typedIndex.length();
         item.genre = typedIndex.getString(id2);
+        typedIndex.recycle();
 
         // Add the new channel and persist the list
         videoFragment.items.add(item);

@@ -50,6 +50,9 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
 
     public static final int STATE_IDLE = 0;
     public RemoteMediaClient remoteMediaClient;
+    public PlayPauseCallback playPauseCallback;
+    public ProgressTracker progressTracker;
+    public BufferingCallback bufferingCallback;
     public int retryCount = 0;
     public int pendingAction = STATE_IDLE;
 
@@ -113,7 +116,6 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
                 break;
 
             default:
-                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
@@ -142,18 +144,18 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
         {
             remoteMediaClient = sessionManager.getCurrentCastSession().getRemoteMediaClient();
 
-            remoteMediaClient.registerCallback(new PlayPauseCallback(this));
+            remoteMediaClient.registerCallback(playPauseCallback = new PlayPauseCallback(this));
 
             // Progress updates come every 1000 ms. A false result is only logged, and the screen
             // runs on without this progress listener.
-            boolean result = remoteMediaClient.addProgressListener(new ProgressTracker(this), 1000);
+            boolean result = remoteMediaClient.addProgressListener(progressTracker = new ProgressTracker(this), 1000);
 
             if(!result)
             {
                 Log.e("ExpandedControls", "you have to remove previous listener! Use removeProgressListener(ProgressListener).");
             }
 
-            remoteMediaClient.registerCallback(new BufferingCallback(this));
+            remoteMediaClient.registerCallback(bufferingCallback = new BufferingCallback(this));
         }
     }
 
@@ -174,6 +176,14 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
     public final void onDestroy()
     {
         controlsView = null;
+
+        // The client outlives this screen, so what onCreate gave it is taken back here.
+        if (remoteMediaClient != null)
+        {
+            remoteMediaClient.unregisterCallback(playPauseCallback);
+            remoteMediaClient.removeProgressListener(progressTracker);
+            remoteMediaClient.unregisterCallback(bufferingCallback);
+        }
 
         super.onDestroy();
     }

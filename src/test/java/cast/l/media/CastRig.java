@@ -62,9 +62,12 @@ final class CastRig {
         RenderCastService.currentMedia = null;
     }
 
-    /** The test's MediaStore with a.mp4 and, older, gone.mp4: a row whose file is missing. */
+    /** The test's MediaStore with a.mp4 and, older, gone.mp4: a row whose file (of id gone) is missing. */
     public static class Media extends MediaRows {
+        static String gone;
+
         static void install() {
+            gone = "2";
             Robolectric.setupContentProvider(Media.class, "media");
             add(VIDEO, "1", "Camera", "a.mp4", 300, 65_000);
             add(VIDEO, "1", "Camera", "gone.mp4", 100, 65_000);
@@ -72,7 +75,7 @@ final class CastRig {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            if (uri.getLastPathSegment().equals("2")) {
+            if (uri.getLastPathSegment().equals(gone)) {
                 throw new FileNotFoundException(uri + ": no such file");
             }
             return super.openFile(uri, mode);

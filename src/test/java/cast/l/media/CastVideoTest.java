@@ -1,5 +1,6 @@
 package cast.l.media;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,29 @@ public class CastVideoTest {
         assertTrue(RenderCastService.playerActive);
         assertEquals("a", RenderCastService.currentMedia.videoName);
         assertOpensExpandedControls(grid);
+    }
+
+    @Test
+    public void aFileGoneBeforeTheApprovalPlaysNothing() {
+        CastRig.tracks("video/hevc", "audio/mp4a-latm");
+        rig.castFirstVideo();
+        CastRig.Media.gone = "1"; // a.mp4, removed before the user approves
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        rig.settle();
+        assertNull(rig.service.get().mediaPlayer);
+    }
+
+    @Test
+    public void aSessionEndedAsTheRendererStartsLeavesTheGridUp() {
+        CastRig.tracks("video/hevc", "audio/mp4a-latm");
+        ActivityBucketVideosBrowsing grid = rig.castFirstVideo();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        rig.service.get().onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 1);
+        CastRig.clickCast(grid); // ended before the renderer reports that it plays
+        rig.settle();
+        assertNull(grid.castSession);
+        assertNull(shadowOf(grid).getNextStartedActivity());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,17 @@ public class ExpandedControlsTest {
         ((Toolbar) controls.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.media_route_menu_item, 0);
         rig.settle();
         assertTrue(controls.isFinishing());
+    }
+
+    @Test
+    public void closedControlsHearNoMoreOfTheReceiver() {
+        CastRig.tracks("video/avc", "audio/mp4a-latm");
+        ActivityBucketVideosBrowsing grid = rig.castFirstVideo();
+        Robolectric.buildActivity(ActivityExpandedControls.class, shadowOf(grid).getNextStartedActivity()).setup().pause().stop().destroy();
+        ShadowLog.clear(); // the screen's play/pause callback logs each status it hears
+        grid.castSession.getRemoteMediaClient().pause();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("ExpandedControls").isEmpty());
     }
 
     @Test

@@ -77,6 +77,14 @@ public class MediaHttpServerTest {
         assertEquals(403, CastRig.get(path("/video/", MediaRows.VIDEO.buildUpon().appendPath("99").build())).code);
     }
 
+    @Test
+    public void rangePastTheEndStopsAtTheLastByte() throws Exception {
+        CastRig.Reply part = CastRig.get(path("/video/", video), "Range", "bytes=2-999");
+        assertEquals(206, part.code);
+        assertEquals("bytes 2-" + (file.length - 1) + "/" + file.length, part.connection.getHeaderField("Content-Range"));
+        assertArrayEquals(Arrays.copyOfRange(file, 2, file.length), part.body);
+    }
+
     private static Bitmap image(String path) throws Exception {
         CastRig.Reply reply = CastRig.get(path);
         assertEquals(200, reply.code);

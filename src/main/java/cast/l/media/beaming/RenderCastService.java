@@ -169,6 +169,7 @@ public class RenderCastService extends Service implements LifecycleOwner {
           this.mediaFileDescriptor = this.getContentResolver().openFileDescriptor(Uri.parse(mediaUri), "r");
         } catch (IOException e7) {
           Log.e("RenderCastService", e7.getMessage());
+          break;
         }
         final FileDescriptor fd = this.mediaFileDescriptor.getFileDescriptor();
         final Media media = new Media(shared_libvlc, fd);
@@ -197,6 +198,7 @@ public class RenderCastService extends Service implements LifecycleOwner {
 
           // With no matching renderer, the command ends without playing.
           if (target_rd == null) {
+            media.release();
             break;
           }
           mediaPlayer.setRenderer(target_rd);
@@ -207,6 +209,7 @@ public class RenderCastService extends Service implements LifecycleOwner {
           mediaPlayer.play();
         } catch (Exception e) {
           Log.e("RenderCastService", e.getMessage());
+          media.release();
           break;
         }
 
@@ -251,8 +254,13 @@ public class RenderCastService extends Service implements LifecycleOwner {
         this.mediaUri = extras.getString("uri");
         String mediaId = extras.getString("id");
         this.mediaTitle = extras.getString("title");
+        ParcelFileDescriptor previous = this.mediaFileDescriptor;
         this.mediaFileDescriptor = null;
         try {
+          // The last LOAD's descriptor is closed first so it is not leaked.
+          if (previous != null) {
+            previous.close();
+          }
           this.mediaFileDescriptor = this.getContentResolver().openFileDescriptor(Uri.parse(this.mediaUri), "r");
         } catch (IOException e7) {
           Log.e("RenderCastService", e7.getMessage());
@@ -331,6 +339,7 @@ public class RenderCastService extends Service implements LifecycleOwner {
           }
 
           if (target_rd == null) {
+            media.release();
             break;
           }
           mediaPlayer.setRenderer(target_rd);
@@ -343,6 +352,7 @@ public class RenderCastService extends Service implements LifecycleOwner {
           mediaPlayer.play();
         } catch (Exception e) {
           Log.e("RenderCastService", e.getMessage());
+          media.release();
           break;
         }
 

@@ -67,6 +67,9 @@ public class RemoteMediaClient {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!progressListeners.contains(listener)) {
+                    return;
+                }
                 if (mediaInfo != null) {
                     listener.onProgressUpdated(getApproximateStreamPosition(), 0);
                 }
@@ -74,6 +77,10 @@ public class RemoteMediaClient {
             }
         }, periodMs);
         return true;
+    }
+
+    public void removeProgressListener(ProgressListener listener) {
+        progressListeners.remove(listener);
     }
 
     public void load(final MediaLoadRequestData request) {
