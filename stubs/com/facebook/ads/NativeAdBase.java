@@ -18,6 +18,9 @@ public abstract class NativeAdBase implements Ad {
     public void unregisterView() {
     }
 
+    public void destroy() {
+    }
+
     // Never loaded in this stand-in, so there is no ad content.
     public String getAdvertiserName() {
         return null;

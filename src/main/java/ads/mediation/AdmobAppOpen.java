@@ -38,7 +38,8 @@ public final class AdmobAppOpen extends AdProvider {
 
     @Override
     public final boolean isAdReady() {
-        return loaded;
+        // Shown, failed or destroyed ads clear the static ad, so loaded alone is not enough.
+        return loaded && appOpenAd != null;
     }
 
     @Override
@@ -46,7 +47,7 @@ public final class AdmobAppOpen extends AdProvider {
         loadCallback = new AdmobAppOpenLoadCallback(this);
         WeakReference<AdmobAppOpen> ref = new WeakReference<>(this);
         AdMobInitializer.runWhenInitialized(((Activity) activity).getApplication(),
-                new AppOpenLoadTask(this, ref));
+                new AppOpenLoadTask(ref));
 
     }
 

@@ -19,7 +19,9 @@ public final class AppOpenContentCallback extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
-        // A failed show clears the ad but leaves the callback set.
+        // A failed show is reported as closed, as the other AdMob formats do, so the caller goes
+        // on. It clears the ad but leaves the callback set.
+        AdmobAppOpen.callback.onAdClosed();
         AdmobAppOpen.appOpenAd = null;
     }
 

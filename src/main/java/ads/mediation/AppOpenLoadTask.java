@@ -9,22 +9,19 @@ import java.lang.ref.WeakReference;
 
 public final class AppOpenLoadTask implements Runnable {
     public final WeakReference ownerRef;
-    public final AdmobAppOpen owner;
 
-    public AppOpenLoadTask(AdmobAppOpen owner, WeakReference ownerRef) {
-        this.owner = owner;
+    public AppOpenLoadTask(WeakReference ownerRef) {
         this.ownerRef = ownerRef;
     }
 
     @Override
     public final void run() {
         AdmobAppOpen self = (AdmobAppOpen) ownerRef.get();
-        // Because owner is held strongly, the weak reference stays set while this task exists.
-        // Only the destroyed flag stops the load.
+        // The owner is held only weakly, so a queued task keeps neither it nor its activity alive.
         if (self != null && !self.destroyed) {
             AppOpenAd.load(
                     (Activity) self.activity, self.adUnitId,
-                    new AdRequest.Builder().build(), 1, owner.loadCallback);
+                    new AdRequest.Builder().build(), 1, self.loadCallback);
         }
     }
 }

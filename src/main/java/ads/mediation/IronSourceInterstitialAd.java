@@ -88,6 +88,7 @@ public final class IronSourceInterstitialAd extends AdProvider {
                 IronSource.setConsent(true);
                 IronSource.loadInterstitial();
             } else {
+                IronSource.setInterstitialListener(listener);
                 ((AdListener2) adListener).onAdLoaded();
             }
         }

@@ -2,6 +2,7 @@ package ads.nativead;
 
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
@@ -47,7 +48,8 @@ public final class AdMobBannerListener extends AdListener {
         if (current != null && !current.destroyed) {
             NativeAdView parent = (NativeAdView) LayoutInflater.from(current.application)
                     .inflate(R.layout.ad_native_parent, null);
-            // The AdView must have no parent here or addView throws.
+            // A refresh loads the same AdView again, so it leaves its earlier parent first.
+            if (this.adView.getParent() != null) ((ViewGroup) this.adView.getParent()).removeView(this.adView);
             parent.addView(this.adView);
             callback.swapView(parent);
         }

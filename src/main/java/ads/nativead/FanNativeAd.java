@@ -22,12 +22,12 @@ public final class FanNativeAd extends AdSlot {
     @Override
     public final void destroy() {
         destroyed = true;
+        fbNativeAd.destroy();
         application = null;
     }
 
     /**
-     * Accepts only ad_type 2. The RuntimeException is not a JSONException, so it escapes
-     * requestNextNetwork's catch.
+     * Accepts only ad_type 2; requestNextNetwork builds it for no other placement.
      */
     public FanNativeAd(Application app, final String unitId, final int ad_type, final MultiTypeHolder callback) {
         super(app, unitId, ad_type);

@@ -130,11 +130,8 @@ public final class FanNativeAdListener implements NativeAdListener {
                         // Register the Title and CTA button to listen for clicks.
                         fbNativeAd.registerViewForInteraction(adMobNativeAd.adLayout, nativeAdMedia, nativeAdIcon, clickableViews);
 
-                        // owner is the same object adRef was built from. The inner layout passed
-                        // on is still a child of adLayoutRoot.
-                        adMobNativeAd = (FanNativeAd) owner;
-                        ConstraintLayout native_ad = (ConstraintLayout) adMobNativeAd.adLayout;
-                        callback.swapView(native_ad);
+                        // The whole layout is passed on, so the ad-choices wrapper stays with the ad.
+                        callback.swapView(adLayoutRoot);
                     }
                 }
                 break;
@@ -179,9 +176,7 @@ public final class FanNativeAdListener implements NativeAdListener {
                         // Register the Title and CTA button to listen for clicks.
                         fbNativeAd.registerViewForInteraction(currentBanner.adLayout, nativeAdIcon, clickableViews);
 
-                        currentBanner = (FanNativeBannerAd) owner;
-                        ConstraintLayout native_ad = (ConstraintLayout) currentBanner.adLayout;
-                        callback.swapView(native_ad);
+                        callback.swapView(adLayoutRoot);
                     }
                 }
                 break;

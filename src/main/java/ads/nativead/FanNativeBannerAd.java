@@ -21,12 +21,12 @@ public final class FanNativeBannerAd extends AdSlot {
     @Override
     public final void destroy() {
         destroyed = true;
+        nativeBannerAd.destroy();
         application = null;
     }
 
     /**
-     * Accepts only ad_type 1. The RuntimeException escapes requestNextNetwork, which catches only
-     * JSONException.
+     * Accepts only ad_type 1; requestNextNetwork builds it for no other placement.
      */
     public FanNativeBannerAd(Application app, final String unitId, final int ad_type, final MultiTypeHolder callback) {
         super(app, unitId, ad_type);

@@ -101,16 +101,16 @@ public final class NativeAdBuilder {
                     final int ad_type = this.placement;
                     Log.w("NativeAdBuilder", "Building Native ad with " + mediationData.getString("ad_network"));
 
-                    // An unknown ad_network builds nothing, so the loop moves on to the next
-                    // entry.
-                    if (mediationData.getString("ad_network").equals("facebook_native_banner")) {
+                    // An unknown ad_network, or one that does not fit this placement, builds
+                    // nothing, so the loop moves on to the next entry.
+                    if (mediationData.getString("ad_network").equals("facebook_native_banner") && ad_type == 1) {
 
                         String unit_id = mediationData.getString("unit_id");
                         ad = new FanNativeBannerAd(application, unit_id, ad_type, callback);
                     } else if (mediationData.getString("ad_network").equals("admob")) {
                         String unit_id = mediationData.getString("unit_id");
                         ad = new AdMobNativeAd(application, unit_id, ad_type, callback);
-                    } else if (mediationData.getString("ad_network").equals("facebook_native_ad")) {
+                    } else if (mediationData.getString("ad_network").equals("facebook_native_ad") && ad_type == 2) {
                         String unit_id = mediationData.getString("unit_id");
                         ad = new FanNativeAd(application, unit_id, ad_type, callback);
                     } else if (mediationData.getString("ad_network").equals("admob_inline")) {

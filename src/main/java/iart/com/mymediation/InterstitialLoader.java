@@ -236,6 +236,7 @@ final public class InterstitialLoader {
             Log.d("MyMInterstitial", "Cap time "+capTime+" don't applied(diff:"+lastCall+"), loading ad");
             // Restart from the top of the waterfall
             this.waterfallIndex = 0;
+            this.stopped = false;
             this.loadNextNetwork();
         }
     }

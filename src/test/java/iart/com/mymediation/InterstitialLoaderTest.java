@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ads.mediation.AdmobAppOpen;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,12 +19,19 @@ import app.media.MediaListFragment;
 
 import cast.l.media.ActivityImagesSlideShow;
 import cast.l.media.ActivityMain;
+import cast.l.media.ActivityOnBoarding;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import iart.com.mymediation.interstitialsads.DirectAdInterstitialActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** The interstitial units walk their waterfalls (every network answers "no fill") to the house ad. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialLoaderTest {
+    private final List<String> events = new ArrayList<>();
+    private final InterstitialListener2 recorder = new InterstitialListener2() {
+        public void onAdFailed() { events.add("failed"); }
+        public void onAdLoaded() { events.add("loaded"); }
+        public void onAdClosed() { events.add("closed"); }
+    };
 
     @Before
     public void freshProcess() {
@@ -98,5 +114,41 @@ public class InterstitialLoaderTest {
         assertNull(AdsState.of(started, videos.nextActivity));
         closeHouseAd(AdsState.of(started, DirectAdInterstitialActivity.class));
         assertEquals("42", AdsState.of(AdsState.started(), videos.nextActivity).getStringExtra("bucket_id"));
+    }
+
+    private InterstitialLoader postSplash() {
+        return new InterstitialLoader(Robolectric.buildActivity(ActivityOnBoarding.class).get(), "post_splash", recorder);
+    }
+
+    @Test
+    public void aLoaderThatFoundNoAdWalksAgainWhenAskedAgain() throws Exception {
+        InterstitialLoader loader = postSplash();
+        loader.loadIfNotCapped();
+        MediationConfig.adsJson = new JSONObject("{\"post_splash\": [{\"type\": \"direct\", \"data\": [{}]}]}");
+        loader.loadIfNotCapped();
+        assertEquals(List.of("failed", "loaded"), events);
+    }
+
+    @Test
+    public void anAppOpenAdIsReadyUntilShownAndAFailedShowClosesIt() throws Exception {
+        MediationConfig.adsJson = new JSONObject("{\"post_splash\": [{\"type\": \"network\", \"data\": {\"ad_network\": \"admob_app_open\", \"unit_id\": \"u\"}}]}");
+        for (boolean showFails : new boolean[]{false, true}) {
+            InterstitialLoader loader = postSplash();
+            loader.loadIfNotCapped();
+            AdmobAppOpen open = (AdmobAppOpen) loader.currentAd;
+            // AdMob fills the entry; its show ends in a dismissal or fails.
+            open.loadCallback.onAdLoaded(new AppOpenAd() {
+                FullScreenContentCallback callback;
+                public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
+                public void show(Activity activity) {
+                    if (showFails) callback.onAdFailedToShowFullScreenContent(new AdError(0, "", ""));
+                    else callback.onAdDismissedFullScreenContent();
+                }
+            });
+            assertTrue(open.isAdReady());
+            loader.displayAd(false);
+            assertFalse(open.isAdReady());
+        }
+        assertEquals(List.of("loaded", "closed", "loaded", "closed"), events);
     }
 }

@@ -1,6 +1,8 @@
 package iart.com.mymediation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +13,22 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import ads.nativead.AdMobBannerListener;
+import ads.nativead.AdMobInlineAd;
+import ads.nativead.FanNativeAd;
+import ads.nativead.NativeAdBuilder;
+
+import app.ads.MultiTypeHolder;
 import app.media.MediaListFragment;
 
 import cast.l.media.ActivityMain;
 import cast.l.media.ActivityOnBoarding;
 
+import com.google.android.gms.ads.AdView;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +74,28 @@ public class NativeAdTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse("market://details?id=cast.l.media"), link.getData());
         assertTrue((link.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void aBannerOnlyEntryIsSkippedAndAnAudienceNetworkAdShowsWithItsAdChoices() throws Exception {
+        MediationConfig.adsJson = new JSONObject("{\"native_ads\": ["
+                + "{\"type\": \"network\", \"data\": {\"ad_network\": \"facebook_native_banner\", \"unit_id\": \"b\"}},"
+                + "{\"type\": \"network\", \"data\": {\"ad_network\": \"facebook_native_ad\", \"unit_id\": \"n\"}}]}");
+        NativeAdBuilder builder = NativeAdManager.getInstance(RuntimeEnvironment.getApplication()).nextReadyAd();
+        FanNativeAd fan = (FanNativeAd) builder.currentAd;
+        fan.listener.onAdLoaded(fan.fbNativeAd);
+        assertNotNull(builder.getView().findViewById(R.id.ad_choices_container));
+    }
+
+    @Test
+    public void anAdMobBannerShowsAgainWhenItRefreshes() {
+        NativeAdBuilder builder = new NativeAdBuilder();
+        builder.application = RuntimeEnvironment.getApplication();
+        builder.currentAd = new AdMobInlineAd(builder.application, "u", 2);
+        AdView banner = new AdView(builder.application);
+        AdMobBannerListener listener = new AdMobBannerListener(new MultiTypeHolder(builder, 4), new WeakReference<>(builder.currentAd), banner);
+        listener.onAdLoaded();
+        listener.onAdLoaded();
+        assertSame(builder.adView, banner.getParent());
     }
 }
