@@ -292,7 +292,7 @@ public final class MediaHttpServer extends NanoHTTPD {
                 return newFixedLengthResponse(Status.OK,
                         "image/jpg", bis, -1);
             } catch (Exception e) {
-                Log.e("MyNanoHTTPD", e.getMessage());
+                Log.e("MyNanoHTTPD", String.valueOf(e.getMessage()));
                 return null;
             }
         }
