@@ -36,6 +36,9 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.S0_2
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.room.RoomOpenHelper
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.transition.v_2
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -612,28 +615,28 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
          * resolves foreign key parents when rows are written, not when tables are created.
          */
         @JvmStatic
-        fun createTables(db: E0.b_2) {
+        fun createTables(db: SupportSQLiteDatabase) {
             // Rows in Dependency, WorkTag, SystemIdInfo, WorkName and WorkProgress follow
             // WorkSpec.id through the CASCADE actions: updated with it and deleted with it.
-            db.h("CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
-            db.h("CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` ON `Dependency` (`work_spec_id`)")
-            db.h("CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` ON `Dependency` (`prerequisite_id`)")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
+            db.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` ON `Dependency` (`work_spec_id`)")
+            db.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` ON `Dependency` (`prerequisite_id`)")
             // Must match _columnsWorkSpec in validateSchema column for column, including which
             // columns may be NULL.
-            db.h("CREATE TABLE IF NOT EXISTS `WorkSpec` (`id` TEXT NOT NULL, `state` INTEGER NOT NULL, `worker_class_name` TEXT NOT NULL, `input_merger_class_name` TEXT, `input` BLOB NOT NULL, `output` BLOB NOT NULL, `initial_delay` INTEGER NOT NULL, `interval_duration` INTEGER NOT NULL, `flex_duration` INTEGER NOT NULL, `run_attempt_count` INTEGER NOT NULL, `backoff_policy` INTEGER NOT NULL, `backoff_delay_duration` INTEGER NOT NULL, `period_start_time` INTEGER NOT NULL, `minimum_retention_duration` INTEGER NOT NULL, `schedule_requested_at` INTEGER NOT NULL, `run_in_foreground` INTEGER NOT NULL, `out_of_quota_policy` INTEGER NOT NULL, `required_network_type` INTEGER, `requires_charging` INTEGER NOT NULL, `requires_device_idle` INTEGER NOT NULL, `requires_battery_not_low` INTEGER NOT NULL, `requires_storage_not_low` INTEGER NOT NULL, `trigger_content_update_delay` INTEGER NOT NULL, `trigger_max_content_delay` INTEGER NOT NULL, `content_uri_triggers` BLOB, PRIMARY KEY(`id`))")
-            db.h("CREATE INDEX IF NOT EXISTS `index_WorkSpec_schedule_requested_at` ON `WorkSpec` (`schedule_requested_at`)")
-            db.h("CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `WorkSpec` (`period_start_time`)")
-            db.h("CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
-            db.h("CREATE INDEX IF NOT EXISTS `index_WorkTag_work_spec_id` ON `WorkTag` (`work_spec_id`)")
-            db.h("CREATE TABLE IF NOT EXISTS `SystemIdInfo` (`work_spec_id` TEXT NOT NULL, `system_id` INTEGER NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
-            db.h("CREATE TABLE IF NOT EXISTS `WorkName` (`name` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`name`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
-            db.h("CREATE INDEX IF NOT EXISTS `index_WorkName_work_spec_id` ON `WorkName` (`work_spec_id`)")
-            db.h("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
-            db.h("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))")
-            db.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `WorkSpec` (`id` TEXT NOT NULL, `state` INTEGER NOT NULL, `worker_class_name` TEXT NOT NULL, `input_merger_class_name` TEXT, `input` BLOB NOT NULL, `output` BLOB NOT NULL, `initial_delay` INTEGER NOT NULL, `interval_duration` INTEGER NOT NULL, `flex_duration` INTEGER NOT NULL, `run_attempt_count` INTEGER NOT NULL, `backoff_policy` INTEGER NOT NULL, `backoff_delay_duration` INTEGER NOT NULL, `period_start_time` INTEGER NOT NULL, `minimum_retention_duration` INTEGER NOT NULL, `schedule_requested_at` INTEGER NOT NULL, `run_in_foreground` INTEGER NOT NULL, `out_of_quota_policy` INTEGER NOT NULL, `required_network_type` INTEGER, `requires_charging` INTEGER NOT NULL, `requires_device_idle` INTEGER NOT NULL, `requires_battery_not_low` INTEGER NOT NULL, `requires_storage_not_low` INTEGER NOT NULL, `trigger_content_update_delay` INTEGER NOT NULL, `trigger_max_content_delay` INTEGER NOT NULL, `content_uri_triggers` BLOB, PRIMARY KEY(`id`))")
+            db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_schedule_requested_at` ON `WorkSpec` (`schedule_requested_at`)")
+            db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `WorkSpec` (`period_start_time`)")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
+            db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkTag_work_spec_id` ON `WorkTag` (`work_spec_id`)")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `SystemIdInfo` (`work_spec_id` TEXT NOT NULL, `system_id` INTEGER NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `WorkName` (`name` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`name`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
+            db.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkName_work_spec_id` ON `WorkName` (`work_spec_id`)")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))")
+            db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
             // INSERT OR REPLACE keeps a single row with id 42 and overwrites its hash on every
             // run.
-            db.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')")
+            db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')")
         }
 
         /**
@@ -642,7 +645,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
          * false with the expected and found descriptions, and later tables are not checked.
          */
         @JvmStatic
-        fun validateSchema(db: E0.b_2): H.k_2 {
+        fun validateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
             val _columnsDependency: MutableMap<String, B0.a_2> =
                 HashMap<String, B0.a_2>(2)
             // In each column entry, the first number is the column's place in the primary key, or
@@ -668,10 +671,10 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
                 )
             // Each foreign key lists the parent table, its update and delete actions, then the
             // child and parent columns, matching the CREATE statements.
-            val _foreignKeysDependency: MutableSet<B0.c_2> =
-                HashSet<B0.c_2>(2)
+            val _foreignKeysDependency: MutableSet<TableInfo.ForeignKey> =
+                HashSet<TableInfo.ForeignKey>(2)
             _foreignKeysDependency.add(
-                B0.c_2(
+                TableInfo.ForeignKey(
                     "WorkSpec",
                     "CASCADE",
                     "CASCADE",
@@ -680,7 +683,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
                 )
             )
             _foreignKeysDependency.add(
-                B0.c_2(
+                TableInfo.ForeignKey(
                     "WorkSpec",
                     "CASCADE",
                     "CASCADE",
@@ -719,7 +722,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
                 )
             // Any difference in columns, foreign keys or indices fails here.
             if (!_infoDependency.equals(_existingDependency)) {
-                return H.k_2(
+                return RoomOpenHelper.ValidationResult(
                     false,
                     """Dependency(androidx.work.impl.model.Dependency).
  Expected:
@@ -961,8 +964,8 @@ $_existingDependency"""
                     1
                 )
             // WorkSpec is the parent the other tables point to and has no foreign keys of its own.
-            val _foreignKeysWorkSpec: MutableSet<B0.c_2> =
-                HashSet<B0.c_2>(0)
+            val _foreignKeysWorkSpec: MutableSet<TableInfo.ForeignKey> =
+                HashSet<TableInfo.ForeignKey>(0)
             val _indicesWorkSpec: MutableSet<B0.e_2> =
                 HashSet<B0.e_2>(2)
             _indicesWorkSpec.add(
@@ -990,7 +993,7 @@ $_existingDependency"""
                 "WorkSpec"
             )
             if (!_infoWorkSpec.equals(_existingWorkSpec)) {
-                return H.k_2(
+                return RoomOpenHelper.ValidationResult(
                     false,
                     """WorkSpec(androidx.work.impl.model.WorkSpec).
  Expected:
@@ -1019,10 +1022,10 @@ $_existingWorkSpec"""
                     true,
                     1
                 )
-            val _foreignKeysWorkTag: MutableSet<B0.c_2> =
-                HashSet<B0.c_2>(1)
+            val _foreignKeysWorkTag: MutableSet<TableInfo.ForeignKey> =
+                HashSet<TableInfo.ForeignKey>(1)
             _foreignKeysWorkTag.add(
-                B0.c_2(
+                TableInfo.ForeignKey(
                     "WorkSpec",
                     "CASCADE",
                     "CASCADE",
@@ -1051,7 +1054,7 @@ $_existingWorkSpec"""
                     "WorkTag"
                 )
             if (!_infoWorkTag.equals(_existingWorkTag)) {
-                return H.k_2(
+                return RoomOpenHelper.ValidationResult(
                     false,
                     """WorkTag(androidx.work.impl.model.WorkTag).
  Expected:
@@ -1080,10 +1083,10 @@ $_existingWorkTag"""
                     true,
                     1
                 )
-            val _foreignKeysSystemIdInfo: MutableSet<B0.c_2> =
-                HashSet<B0.c_2>(1)
+            val _foreignKeysSystemIdInfo: MutableSet<TableInfo.ForeignKey> =
+                HashSet<TableInfo.ForeignKey>(1)
             _foreignKeysSystemIdInfo.add(
-                B0.c_2(
+                TableInfo.ForeignKey(
                     "WorkSpec",
                     "CASCADE",
                     "CASCADE",
@@ -1105,7 +1108,7 @@ $_existingWorkTag"""
                     "SystemIdInfo"
                 )
             if (!_infoSystemIdInfo.equals(_existingSystemIdInfo)) {
-                return H.k_2(
+                return RoomOpenHelper.ValidationResult(
                     false,
                     """SystemIdInfo(androidx.work.impl.model.SystemIdInfo).
  Expected:
@@ -1134,10 +1137,10 @@ $_existingSystemIdInfo"""
                     true,
                     1
                 )
-            val _foreignKeysWorkName: MutableSet<B0.c_2> =
-                HashSet<B0.c_2>(1)
+            val _foreignKeysWorkName: MutableSet<TableInfo.ForeignKey> =
+                HashSet<TableInfo.ForeignKey>(1)
             _foreignKeysWorkName.add(
-                B0.c_2(
+                TableInfo.ForeignKey(
                     "WorkSpec",
                     "CASCADE",
                     "CASCADE",
@@ -1166,7 +1169,7 @@ $_existingSystemIdInfo"""
                     "WorkName"
                 )
             if (!_infoWorkName.equals(_existingWorkName)) {
-                return H.k_2(
+                return RoomOpenHelper.ValidationResult(
                     false,
                     """WorkName(androidx.work.impl.model.WorkName).
  Expected:
@@ -1195,10 +1198,10 @@ $_existingWorkName"""
                     true,
                     1
                 )
-            val _foreignKeysWorkProgress: MutableSet<B0.c_2> =
-                HashSet<B0.c_2>(1)
+            val _foreignKeysWorkProgress: MutableSet<TableInfo.ForeignKey> =
+                HashSet<TableInfo.ForeignKey>(1)
             _foreignKeysWorkProgress.add(
-                B0.c_2(
+                TableInfo.ForeignKey(
                     "WorkSpec",
                     "CASCADE",
                     "CASCADE",
@@ -1220,7 +1223,7 @@ $_existingWorkName"""
                     "WorkProgress"
                 )
             if (!_infoWorkProgress.equals(_existingWorkProgress)) {
-                return H.k_2(
+                return RoomOpenHelper.ValidationResult(
                     false,
                     """WorkProgress(androidx.work.impl.model.WorkProgress).
  Expected:
@@ -1250,8 +1253,8 @@ $_existingWorkProgress"""
                     false,
                     1
                 )
-            val _foreignKeysPreference: MutableSet<B0.c_2> =
-                HashSet<B0.c_2>(0)
+            val _foreignKeysPreference: MutableSet<TableInfo.ForeignKey> =
+                HashSet<TableInfo.ForeignKey>(0)
             val _indicesPreference: MutableSet<B0.e_2> =
                 HashSet<B0.e_2>(0)
             val _infoPreference: B0.f = B0.f(
@@ -1266,7 +1269,7 @@ $_existingWorkProgress"""
                     "Preference"
                 )
             if (!_infoPreference.equals(_existingPreference)) {
-                return H.k_2(
+                return RoomOpenHelper.ValidationResult(
                     false,
                     """Preference(androidx.work.impl.model.Preference).
  Expected:
@@ -1276,7 +1279,7 @@ $_existingPreference"""
                 )
             }
             // Reached only when all seven tables match.
-            return H.k_2(true, null)
+            return RoomOpenHelper.ValidationResult(true, null)
         }
     }
 }
