@@ -34,7 +34,10 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.widget.S0_2
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.core.os.CancellationSignal
+import androidx.core.util.Preconditions
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.room.RoomOpenHelper
 import androidx.room.util.TableInfo
@@ -62,7 +65,7 @@ import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 
-import K.u_2
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import V1.A_2
 
 /**
@@ -72,7 +75,8 @@ import V1.A_2
  * on _kind.
  */
 class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, J.f, J.h_2, L0.m, U.b_2<Any?>,
-    V1.h_2<Any>, u_2, InterstitialCallback, SessionManagerListener<Session>, S0_2, F.d_2, b3.d_2<Any?> {
+    V1.h_2<Any>, AccessibilityViewCommand, InterstitialCallback, SessionManagerListener<Session>, MenuItemHoverListener,
+    CancellationSignal.OnCancelListener, b3.d_2<Any?> {
 
     /**
      * Only kind 13 fills target here. Any other kind leaves it null, so those instances can only
@@ -84,11 +88,11 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
             // Kind 13 holds an asynchronous Handler on the main looper.
             13 -> {
                 val mainLooper = Looper.getMainLooper()
-                // From API 28 the handler comes from F.i_2.a. Below that, the three-argument
+                // From API 28 the handler comes from Handler.createAsync. Below that, the three-argument
                 // Handler constructor is reached by reflection, with no callback and true as its
                 // last argument.
                 val handler: Handler = if (Build.VERSION.SDK_INT >= 28) {
-                    F.i_2.a(mainLooper)
+                    Handler.createAsync(mainLooper)
                 } else {
                     try {
                         Handler::class.java
@@ -136,7 +140,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     /**
      * Kind 15: d() applies this function to its argument and returns the result.
      */
-    constructor(produceNewData: P2.l_2<U.a_2, Any?>) {
+    constructor(produceNewData: (U.a_2) -> Any?) {
         _kind = 15
         target = produceNewData
     }
@@ -175,14 +179,14 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     constructor(context: EditText?) {
         _kind = 26
         // A null EditText is rejected with this message before any wrapper is built.
-        I.g_2.d(context, "editText cannot be null")
+        Preconditions.checkNotNull(context, "editText cannot be null")
         target = D1.c_2(context)
     }
 
     constructor(type: TextView?) {
         _kind = 27
         // A null TextView is rejected with this message before any wrapper is built.
-        I.g_2.d(type, "textView cannot be null")
+        Preconditions.checkNotNull(type, "textView cannot be null")
         target = b0.g_2(type)
     }
 
@@ -228,10 +232,10 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
 
     /**
      * Clears everything pending on the popup's handler, then schedules one runnable for the
-     * presenter after the one whose b is request. If request isn't found, nothing is scheduled,
+     * presenter after the one whose b is menu. If menu isn't found, nothing is scheduled,
      * but the clear has already happened.
      */
-    override fun c(request: androidx.appcompat.view.menu.MenuBuilder?, rootView: MenuItem?) {
+    override fun onItemHoverEnter(menu: androidx.appcompat.view.menu.MenuBuilder, item: MenuItem) {
         val popup = target as androidx.appcompat.view.menu.g_2
         val handler = popup.g
         handler.removeCallbacksAndMessages(null)
@@ -244,7 +248,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
                 index = -1
                 break
             }
-            if (request === (presenters[index] as androidx.appcompat.view.menu.f).b) {
+            if (menu === (presenters[index] as androidx.appcompat.view.menu.f).b) {
                 break
             }
             index++
@@ -253,15 +257,15 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
             return
         }
         val nextIndex = index + 1
-        // When request belongs to the last presenter, next is null and the runnable is still
+        // When menu belongs to the last presenter, next is null and the runnable is still
         // posted with it.
         val next = if (nextIndex < presenters.size) presenters[nextIndex] as androidx.appcompat.view.menu.f else null
-        val runnable = V0.p_2(this, next, rootView, request, 1)
+        val runnable = V0.p_2(this, next, item, menu, 1)
         // 200 ms on the uptime clock, which does not advance in deep sleep. Posted at uptime
         // 10_000, it runs at 10_200.
         val time = SystemClock.uptimeMillis() + 200L
-        // request is the token, which lets g() cancel this post without touching others.
-        popup.g.postAtTime(runnable, request, time)
+        // menu is the token, which lets onItemHoverExit() cancel this post without touching others.
+        popup.g.postAtTime(runnable, menu, time)
     }
 
     override suspend fun collect(collector: b3.e_2<Any?>) {
@@ -316,32 +320,31 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     /**
-     * The factory's WebView provider is passed through i3.a_2.a and cast to the boundary
+     * The factory's WebView provider is passed through castToSuppLibClass and cast to the boundary
      * interface. getStatics does the same for statics.
      */
     override fun createWebView(webview: WebView?): WebViewProviderBoundaryInterface {
-        val createWebView1 = (target as WebViewProviderFactoryBoundaryInterface).createWebView(webview)
-        return i3.a_2.a(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebViewProviderBoundaryInterface::class.java,
-            createWebView1
+            (target as WebViewProviderFactoryBoundaryInterface).createWebView(webview)
         ) as WebViewProviderBoundaryInterface
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun d(p0: U.a_2): Any? {
-        return (target as P2.l_2<U.a_2, Any?>).invoke(p0)
+        return (target as (U.a_2) -> Any?).invoke(p0)
     }
 
-    override fun e() {
+    override fun onCancel() {
         (target as v_2).cancel()
     }
 
     /**
-     * Cancels only what was posted with obj as token; c() posts with its request as the token.
+     * Cancels only what was posted with menu as token; onItemHoverEnter() posts with its menu as the token.
      */
-    override fun g(obj: androidx.appcompat.view.menu.MenuBuilder?, token: MenuItem?) {
+    override fun onItemHoverExit(menu: androidx.appcompat.view.menu.MenuBuilder, item: MenuItem) {
         val popup = target as androidx.appcompat.view.menu.g_2
-        popup.g.removeCallbacksAndMessages(obj)
+        popup.g.removeCallbacksAndMessages(menu)
     }
 
     override fun getFlags(): Int {
@@ -350,7 +353,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
 
     override fun getStatics(): StaticsBoundaryInterface {
         val statics = (target as WebViewProviderFactoryBoundaryInterface).statics
-        return i3.a_2.a(
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             StaticsBoundaryInterface::class.java, statics) as StaticsBoundaryInterface
     }
 
@@ -536,13 +539,13 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     /**
-     * Closes the drawer for lazy only when it is open and its lock mode for it is
-     * not 2. Returns whether it acted.
+     * Closes the drawer for drawerView only when it is open and its lock mode for it is
+     * not LOCK_MODE_LOCKED_OPEN. Returns whether it acted.
      */
-    override fun perform(lazy: View, program: K.m?): Boolean {
+    override fun perform(drawerView: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val drawer = target as DrawerLayout
-        if (drawer.isDrawerOpen(lazy) && drawer.getDrawerLockMode(lazy) != 2) {
-            drawer.closeDrawer(lazy)
+        if (drawer.isDrawerOpen(drawerView) && drawer.getDrawerLockMode(drawerView) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            drawer.closeDrawer(drawerView)
             return true
         }
         return false
