@@ -1,12 +1,18 @@
 // Stands in for kotlinx.coroutines.flow.internal.SafeCollector as R8 left it (MultiTypeHolder library role; declaration only).
 package c3;
 
-import b3.e_2;
-
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public class j_2<T> implements e_2<T> {
-    public j_2(e_2<T> collector, CoroutineContext collectContext) {
+public class j_2<T> implements FlowCollector<T> {
+    public j_2(FlowCollector<T> collector, CoroutineContext collectContext) {
+    }
+
+    @Override
+    public Object emit(T value, Continuation<? super Unit> continuation) {
+        return null;
     }
 
     public void releaseIntercepted() {

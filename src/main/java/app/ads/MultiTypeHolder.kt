@@ -60,6 +60,8 @@ import java.util.HashMap
 import java.util.HashSet
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
@@ -76,7 +78,7 @@ import V1.A_2
  */
 class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, J.f, J.h_2, L0.m, U.b_2<Any?>,
     V1.h_2<Any>, AccessibilityViewCommand, InterstitialCallback, SessionManagerListener<Session>, MenuItemHoverListener,
-    CancellationSignal.OnCancelListener, b3.d_2<Any?> {
+    CancellationSignal.OnCancelListener, Flow<Any?> {
 
     /**
      * Only kind 13 fills target here. Any other kind leaves it null, so those instances can only
@@ -268,14 +270,14 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
         popup.g.postAtTime(runnable, menu, time)
     }
 
-    override suspend fun collect(collector: b3.e_2<Any?>) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         // Runs the stored block on a collector bound to this coroutine's context.
         val safeCollector = c3.j_2(collector, coroutineContext)
-        // target must be a suspend block with receiver b3.e_2. It receives safeCollector, never
+        // target must be a suspend block with receiver FlowCollector. It receives safeCollector, never
         // the raw collector.
         try {
             @Suppress("UNCHECKED_CAST")
-            (target as suspend b3.e_2<Any?>.() -> Unit).invoke(safeCollector)
+            (target as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
         } finally {
             // Runs even when the block throws or is cancelled, so the collector is released on
             // every exit.
