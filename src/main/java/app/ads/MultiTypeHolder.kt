@@ -173,23 +173,23 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     /**
      * Kind 8 wraps a platform ContentInfo, which b, getFlags, j, k and toString read.
      */
-    constructor(context: ContentInfo) {
+    constructor(info: ContentInfo) {
         _kind = 8
-        target = context
+        target = info
     }
 
-    constructor(context: EditText?) {
+    constructor(editText: EditText?) {
         _kind = 26
         // A null EditText is rejected with this message before any wrapper is built.
-        Preconditions.checkNotNull(context, "editText cannot be null")
-        target = D1.c_2(context)
+        Preconditions.checkNotNull(editText, "editText cannot be null")
+        target = D1.c_2(editText)
     }
 
-    constructor(type: TextView?) {
+    constructor(textView: TextView?) {
         _kind = 27
         // A null TextView is rejected with this message before any wrapper is built.
-        Preconditions.checkNotNull(type, "textView cannot be null")
-        target = b0.g_2(type)
+        Preconditions.checkNotNull(textView, "textView cannot be null")
+        target = b0.g_2(textView)
     }
 
     constructor(experiments: com.bumptech.glide.g_2) {
@@ -200,12 +200,12 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     /**
-     * The caller picks the kind. markerType must be the type that kind's methods cast target to;
+     * The caller picks the kind. target must be the type that kind's methods cast target to;
      * for example, kind 1 needs an AdmobRewarded for onUserEarnedReward.
      */
-    constructor(markerType: Any?, switcher: Int) {
-        this.target = markerType
-        this._kind = switcher
+    constructor(target: Any?, kind: Int) {
+        this.target = target
+        this._kind = kind
     }
 
     /**
@@ -298,27 +298,27 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     /**
-     * Puts c where the current ad view sits: same parent, same index. If there is no ad view or it
-     * isn't attached, c is only recorded, not added.
+     * Puts view where the current ad view sits: same parent, same index. If there is no ad view or it
+     * isn't attached, view is only recorded, not added.
      */
-    fun swapView(c: View?) {
+    fun swapView(view: View?) {
         val ad = target as NativeAdHolder
         if (ad.adView != null && ad.adView!!.parent != null) {
-            val parent = ad.adView!!
-            val currentParent = parent.parent as ViewGroup?
+            val oldView = ad.adView!!
+            val currentParent = oldView.parent as ViewGroup?
             if (currentParent != null) {
-                // The index is read before removal so c takes the old view's slot. An ad view at
-                // index 2 of 4 leaves c at index 2.
-                val index = currentParent.indexOfChild(parent)
-                if (parent.parent != null) (parent.parent as ViewGroup).removeView(parent)
-                // c must be non-null on this path. It is detached first because a view that still
+                // The index is read before removal so view takes the old view's slot. An ad view at
+                // index 2 of 4 leaves view at index 2.
+                val index = currentParent.indexOfChild(oldView)
+                if (oldView.parent != null) (oldView.parent as ViewGroup).removeView(oldView)
+                // view must be non-null on this path. It is detached first because a view that still
                 // has a parent can't be added to another.
-                if (c!!.parent != null) (c.parent as ViewGroup).removeView(c)
-                currentParent.addView(c, index)
+                if (view!!.parent != null) (view.parent as ViewGroup).removeView(view)
+                currentParent.addView(view, index)
             }
         }
-        // Recorded even when nothing was attached, so the next swap replaces c.
-        ad.adView = c
+        // Recorded even when nothing was attached, so the next swap replaces view.
+        ad.adView = view
     }
 
     /**
@@ -333,8 +333,8 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun d(p0: U.a_2): Any? {
-        return (target as (U.a_2) -> Any?).invoke(p0)
+    override fun d(exception: U.a_2): Any? {
+        return (target as (U.a_2) -> Any?).invoke(exception)
     }
 
     override fun onCancel() {
@@ -369,8 +369,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
      */
     @Throws(IOException::class)
     override fun i(response: A_2): Any {
-        val str = response.f.toByteArray()
-        return String(str, this.target as Charset)
+        return String(response.f.toByteArray(), this.target as Charset)
     }
 
     override fun j(): ContentInfo {
@@ -470,7 +469,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
      * Session started and resumed share this: refresh RenderCastService, take the current cast
      * session if none is held, then update the views and send the current media.
      */
-    override fun onSessionStarted(session: Session?, i: String?) {
+    override fun onSessionStarted(session: Session?, sessionId: String?) {
         Log.d("ActivityVideoPlayer" , "Session Started")
         val activity = (target as ActivityVideoPlayer).activityRef.get() as ActivityVideoPlayer?
         if (activity != null && !activity.isDestroyed && !activity.isFinishing) {
@@ -536,8 +535,8 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
         }
     }
 
-    override fun setFlags(data: Int) {
-        J.e_2.w((target as ContentInfo.Builder), data)
+    override fun setFlags(flags: Int) {
+        J.e_2.w((target as ContentInfo.Builder), flags)
     }
 
     /**
@@ -553,8 +552,8 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
         return false
     }
 
-    override fun setExtras(data: Bundle?) {
-        J.e_2.y((target as ContentInfo.Builder), data)
+    override fun setExtras(extras: Bundle?) {
+        J.e_2.y((target as ContentInfo.Builder), extras)
     }
 
     /**
@@ -588,15 +587,15 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
      */
     fun updateNetworkHeader() {
         val context=(target as ActivityMain)
-        val activity=context.activityRef2.get() as ActivityMain? ?: return
+        val activity=context.activityRef2.get() ?: return
         val header: View =activity.navigationView.getHeaderView(0)
         NetworkAccessProvider.getInstance()
-        // Network type 1 gets the wifi icon and text; any other value gets the signal icon and the
+        // Network type TYPE_WIFI gets the wifi icon and text; any other value gets the signal icon and the
         // connection-on text.
         val cm = context.getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager?
-        if (NetworkAccessProvider.getNetworkType(cm) == 1) {
+        if (NetworkAccessProvider.getNetworkType(cm) == ConnectivityManager.TYPE_WIFI) {
             val imageView =
                 header.findViewById<ImageView>(R.id.ConnectionDrawable)
             imageView.setImageResource(R.drawable.ic_baseline_wifi_24)
