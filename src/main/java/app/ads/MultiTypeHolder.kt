@@ -1,15 +1,15 @@
 package app.ads
 
-import ads.mediation.AdListener2 as AdCallback
+import ads.mediation.AdListener2
 import ads.mediation.AdmobRewarded
 import ads.mediation.IronSourceInterstitialAd
-import ads.mediation.AdmobRewardedInterstitial as RewardAdmobInterstitialAd
+import ads.mediation.AdmobRewardedInterstitial
 import cast.l.media.ActivityMain
 import cast.l.media.ActivityVideoPlayer
 import cast.l.media.R
 import cast.l.media.beaming.RenderCastService
-import iart.com.mymediation.InterstitialListener2 as InterstitialCallback
-import ads.nativead.NativeAdBuilder as NativeAdHolder
+import iart.com.mymediation.InterstitialListener2
+import ads.nativead.NativeAdBuilder
 import network.NetworkAccessProvider
 import app.ui.MediatedActivity
 
@@ -77,7 +77,7 @@ import V1.A_2
  * on _kind.
  */
 class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, J.f, J.h_2, L0.m, U.b_2<Any?>,
-    V1.h_2<Any>, AccessibilityViewCommand, InterstitialCallback, SessionManagerListener<Session>, MenuItemHoverListener,
+    V1.h_2<Any>, AccessibilityViewCommand, InterstitialListener2, SessionManagerListener<Session>, MenuItemHoverListener,
     CancellationSignal.OnCancelListener, Flow<Any?> {
 
     /**
@@ -302,7 +302,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
      * isn't attached, view is only recorded, not added.
      */
     fun swapView(view: View?) {
-        val ad = target as NativeAdHolder
+        val ad = target as NativeAdBuilder
         if (ad.adView != null && ad.adView!!.parent != null) {
             val oldView = ad.adView!!
             val currentParent = oldView.parent as ViewGroup?
@@ -393,15 +393,15 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
 
     /**
      * IronSource callbacks are forwarded to the adListener of the IronSourceInterstitialAd in
-     * target, which must be an AdCallback. Ready maps to onAdLoaded, load failure to onAdFailed,
+     * target, which must be an AdListener2. Ready maps to onAdLoaded, load failure to onAdFailed,
      * and close to onAdClosed.
      */
     override fun onInterstitialAdReady() {
-        ((target as IronSourceInterstitialAd).adListener as AdCallback).onAdLoaded()
+        ((target as IronSourceInterstitialAd).adListener as AdListener2).onAdLoaded()
     }
 
     override fun onInterstitialAdLoadFailed(ironSourceError: IronSourceError) {
-        ((target as IronSourceInterstitialAd).adListener as AdCallback).onAdFailed()
+        ((target as IronSourceInterstitialAd).adListener as AdListener2).onAdFailed()
     }
 
     override fun onInterstitialAdOpened() {
@@ -409,7 +409,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     override fun onInterstitialAdClosed() {
-        ((target as IronSourceInterstitialAd).adListener as AdCallback).onAdClosed()
+        ((target as IronSourceInterstitialAd).adListener as AdListener2).onAdClosed()
     }
 
     override fun onInterstitialAdShowSucceeded() {
@@ -420,21 +420,21 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     override fun onInterstitialAdShowFailed(ironSourceError: IronSourceError) {
-        (target as IronSourceInterstitialAd).adListener as AdCallback
+        (target as IronSourceInterstitialAd).adListener as AdListener2
     }
 
     override fun onInterstitialAdClicked() {
-        (target as IronSourceInterstitialAd).adListener as AdCallback
+        (target as IronSourceInterstitialAd).adListener as AdListener2
     }
 
     /**
      * Kind 1 passes the reward to the listener of an AdmobRewarded, and every other kind to that
-     * of a RewardAdmobInterstitialAd.
+     * of an AdmobRewardedInterstitial.
      */
     override fun onUserEarnedReward(rewardItem: RewardItem) {
         when (_kind) {
-            1 -> ((target as AdmobRewarded).adListener as AdCallback?)?.onUserEarnedReward()
-            else -> ((target as RewardAdmobInterstitialAd).adListener as AdCallback?)?.onUserEarnedReward()
+            1 -> ((target as AdmobRewarded).adListener as AdListener2?)?.onUserEarnedReward()
+            else -> ((target as AdmobRewardedInterstitial).adListener as AdListener2?)?.onUserEarnedReward()
         }
     }
 
