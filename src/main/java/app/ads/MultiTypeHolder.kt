@@ -149,7 +149,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
 
     constructor(data: ClipData?, source: Int) {
         _kind = 7
-        target = J.e_2.l(data, source)
+        target = ContentInfo.Builder(data, source)
     }
 
     constructor(context: Context?, listener: GestureDetector.SimpleOnGestureListener?) {
@@ -290,7 +290,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
      * builder in place.
      */
     override fun f(uri: Uri) {
-        J.e_2.x((this.target as ContentInfo.Builder), uri)
+        (this.target as ContentInfo.Builder).setLinkUri(uri)
     }
 
     override fun onAdFailed() {
@@ -536,7 +536,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     override fun setFlags(flags: Int) {
-        J.e_2.w((target as ContentInfo.Builder), flags)
+        (target as ContentInfo.Builder).setFlags(flags)
     }
 
     /**
@@ -553,7 +553,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     override fun setExtras(extras: Bundle?) {
-        J.e_2.y((target as ContentInfo.Builder), extras)
+        (target as ContentInfo.Builder).setExtras(extras)
     }
 
     /**
