@@ -1,8 +1,8 @@
 package app.coroutine;
 
-import coroutines.Continuation;
-import coroutines.EmptyContext;
-import coroutines.Context;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * One shared continuation with the empty context; any result passed to resumeWith is discarded.
@@ -17,9 +17,9 @@ public final class EmptyContinuation implements Continuation
     }
 
     @Override
-    public final Context getContext()
+    public final CoroutineContext getContext()
     {
-        return EmptyContext.INSTANCE;
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     @Override

@@ -1,43 +1,41 @@
 package app.coroutine;
 
-import function.Operation;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.Context;
-import coroutines.ContextKey;
-import coroutines.Element;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Pairs a context with a throwable. Every context operation goes to the wrapped context, so the
  * throwable never changes lookups, folds or combinations.
  */
-public final class ExceptionalContext implements Context {
+public final class ExceptionalContext implements CoroutineContext {
 
-    public final Context context;
+    public final CoroutineContext context;
     public final Throwable throwable;
 
-    public ExceptionalContext(Context context, Throwable throwable) {
+    public ExceptionalContext(CoroutineContext context, Throwable throwable) {
         this.throwable = throwable;
 
         this.context = context;
     }
 
     @Override
-    public final Object fold(Object initial, Operation operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return context.fold(initial, operation);
     }
 
     @Override
-    public final Context minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(Key key) {
         return context.minusKey(key);
     }
 
     @Override
-    public final Element get(ContextKey key) {
+    public final Element get(Key key) {
         return context.get(key);
     }
 
     @Override
-    public final Context plus(Context other) {
+    public final CoroutineContext plus(CoroutineContext other) {
         return context.plus(other);
     }
 }

@@ -1,5 +1,0 @@
-// Stands in for kotlin.coroutines.CoroutineContext.Element (library internals, declaration only).
-package coroutines;
-
-public interface Element {
-}
