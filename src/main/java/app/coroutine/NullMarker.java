@@ -1,16 +1,16 @@
 package app.coroutine;
 
-import marker.Sentinel;
+import kotlinx.coroutines.internal.Symbol;
 
 public abstract class NullMarker
 {
 
-    public static final Sentinel NULL;
+    public static final Symbol NULL;
 
 
     static
     {
         // One shared sentinel instance, created once when the class loads.
-        NULL = new Sentinel("NULL", 1);
+        NULL = new Symbol("NULL");
     }
 }

@@ -1,15 +1,15 @@
 package app.work.executor;
 
-import androidx.work.o_2;
+import kotlinx.coroutines.scheduling.TaskContext;
 
 /**
  * Base for queued tasks. Both fields are non-final, so they can change after construction.
  */
 public abstract class DelayedTask implements Runnable {
     public long scheduledTime;
-    public o_2 tag;
+    public TaskContext tag;
 
-    public DelayedTask(long scheduledTime, o_2 tag) {
+    public DelayedTask(long scheduledTime, TaskContext tag) {
         this.scheduledTime = scheduledTime;
         this.tag = tag;
     }

@@ -1,10 +1,12 @@
 package app.work.executor;
 
-import runtime.TaskContext;
+import kotlin.coroutines.CoroutineContext;
 
-import scheduling.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.scheduling.TasksKt;
 
-public final class DirectExecutor extends TaskDispatcher {
+public final class DirectExecutor extends CoroutineDispatcher {
 
     public static final DirectExecutor instance;
 
@@ -13,9 +15,9 @@ public final class DirectExecutor extends TaskDispatcher {
     }
 
     @Override
-    public final void dispatch(TaskContext context, Runnable runnable) {
-        // The context is ignored; tasks go to the shared ExecutorHolder dispatcher's queue at
-        // secondary priority.
-        ExecutorHolder.dispatcher.queue.submit(runnable, Priorities.secondary, false);
+    public final void dispatch(CoroutineContext context, Runnable runnable) {
+        // The context is ignored; tasks go to the default scheduler's queue as blocking tasks.
+        DefaultScheduler.INSTANCE.dispatchWithContext$kotlinx_coroutines_core(runnable,
+                TasksKt.BlockingContext, false);
     }
 }

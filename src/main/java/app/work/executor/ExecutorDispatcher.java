@@ -1,25 +1,27 @@
 package app.work.executor;
 
-import runtime.TaskContext;
+import kotlin.coroutines.CoroutineContext;
 
-import scheduling.PooledDispatcher;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.TasksKt;
 
-public abstract class ExecutorDispatcher extends PooledDispatcher {
+public abstract class ExecutorDispatcher extends ExecutorCoroutineDispatcher {
 
-    public final TaskQueue queue;
+    public final CoroutineScheduler queue;
 
     /**
-     * The arguments pass unchanged to the TaskQueue this dispatcher owns.
+     * The arguments go to the CoroutineScheduler this dispatcher owns.
      */
     public ExecutorDispatcher(int buffer, int maxSize, String name, long keepAliveTime) {
-        queue = new TaskQueue(buffer, maxSize, name, keepAliveTime);
+        queue = new CoroutineScheduler(buffer, maxSize, keepAliveTime, name);
     }
 
     /**
-     * The context is ignored; every task goes to this queue at primary priority.
+     * The context is ignored; every task goes to this queue as a non-blocking task.
      */
     @Override
-    public final void dispatch(TaskContext context, Runnable runnable) {
-        queue.submit(runnable, Priorities.primary, false);
+    public final void dispatch(CoroutineContext context, Runnable runnable) {
+        queue.dispatch(runnable, TasksKt.NonBlockingContext, false);
     }
 }

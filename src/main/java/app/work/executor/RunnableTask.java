@@ -1,13 +1,13 @@
 package app.work.executor;
 
-import scheduling.DebugStrings;
+import kotlinx.coroutines.DebugStringsKt;
 
-import androidx.work.o_2;
+import kotlinx.coroutines.scheduling.TaskContext;
 
 public final class RunnableTask extends DelayedTask {
     public final Runnable task;
 
-    public RunnableTask(Runnable task, long scheduledTime, o_2 tag) {
+    public RunnableTask(Runnable task, long scheduledTime, TaskContext tag) {
         super(scheduledTime, tag);
         this.task = task;
     }
@@ -27,7 +27,7 @@ public final class RunnableTask extends DelayedTask {
     public final String toString() {
         Runnable runnable = task;
         // Gives, for example, "Task[Foo@<address>, 1000, <tag>]".
-        return "Task[" + runnable.getClass().getSimpleName() + "@" + DebugStrings.addressOf(runnable)
+        return "Task[" + runnable.getClass().getSimpleName() + "@" + DebugStringsKt.getHexAddress(runnable)
                 + ", " + scheduledTime + ", " + tag + "]";
     }
 }
