@@ -2,8 +2,6 @@ package app.interpolation;
 
 import android.view.animation.Interpolator;
 
-import math.MathUtils;
-
 public abstract class PiecewiseInterpolator implements Interpolator {
 
     public final float[] values;
@@ -25,6 +23,6 @@ public abstract class PiecewiseInterpolator implements Interpolator {
         float l = step;
         float l2 = (f - (i * l)) / l;
         float f2 = values[i];
-        return MathUtils.interpolate(values[i + 1], f2, l2, f2);
+        return f2 + l2 * (values[i + 1] - f2);
     }
 }
