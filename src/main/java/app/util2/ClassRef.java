@@ -2,11 +2,11 @@ package app.util2;
 
 import androidx.lifecycle.N_2;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 public final class ClassRef {
     public final Class type;
-    public final Callback callback;
+    public final Function1 callback;
 
     /**
      * The callback is always the shared N_2.b instance, whatever type is passed.
