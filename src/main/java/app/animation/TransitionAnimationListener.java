@@ -1,20 +1,18 @@
 package app.animation;
 
-import compat.ViewCompat;
-import compat.ViewCompatTags;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-
-import java.util.WeakHashMap;
 
 /**
  * One listener for three targets, picked by kind: 0 expects a ViewHolderAnimation, 1 a
  * PopupHolder, any other value a transition.AnimationState. A target that does not match its kind
  * fails the cast.
  */
-public final class TransitionAnimationListener extends com.bumptech.glide.c_2 {
+public final class TransitionAnimationListener extends ViewPropertyAnimatorListenerAdapter {
 
     public final int kind;
     public final Object target;
@@ -25,8 +23,8 @@ public final class TransitionAnimationListener extends com.bumptech.glide.c_2 {
     }
 
     @Override
-    public void b() {
-        // Kinds 0 and 1 show the panel, and kind 1 also asks the panel's parent to redraw. The
+    public void onAnimationStart(View animatedView) {
+        // Kinds 0 and 1 show the panel, and kind 1 also has the parent re-apply its insets. The
         // AnimationState kind does nothing here.
         Object target = this.target;
         switch (this.kind) {
@@ -40,8 +38,7 @@ public final class TransitionAnimationListener extends com.bumptech.glide.c_2 {
             popupHolder.panelView.setVisibility(View.VISIBLE);
             if (popupHolder.panelView.getParent() instanceof View) {
                 View view = (View) popupHolder.panelView.getParent();
-                WeakHashMap weakHashMap = ViewCompatTags.viewMap;
-                ViewCompat.requestRedraw(view);
+                ViewCompat.requestApplyInsets(view);
             }
             return;
 
@@ -51,7 +48,7 @@ public final class TransitionAnimationListener extends com.bumptech.glide.c_2 {
     }
 
     @Override
-    public final void onAnimationEnd() {
+    public final void onAnimationEnd(View animatedView) {
         // Every kind ends by clearing the fade animator's listener and nulling the field, so a
         // second end callback on the same holder would throw a NullPointerException.
         Object target = this.target;
@@ -82,23 +79,21 @@ public final class TransitionAnimationListener extends com.bumptech.glide.c_2 {
             PopupHolder popupHolder = (PopupHolder) animationState.holder;
             PopupWindow popupWindow = popupHolder.popupWindow;
             // With a popup window, dismissing it is enough; without one, the panel's parent is
-            // asked to redraw so the hidden panel is no longer drawn.
+            // made to re-apply its insets once the panel is hidden.
             if (popupWindow != null) {
                 popupWindow.dismiss();
             } else if (popupHolder.panelView.getParent() instanceof View) {
                 View view = (View) popupHolder.panelView.getParent();
-                WeakHashMap weakHashMap = ViewCompatTags.viewMap;
-                ViewCompat.requestRedraw(view);
+                ViewCompat.requestApplyInsets(view);
             }
 
-            // The panel is reset after it is hidden, and the container redraw comes last.
+            // The panel is reset after it is hidden, and the container re-applies its insets last.
             popupHolder.panelView.reset();
             popupHolder.fadeAnimator.setListener(null);
             popupHolder.fadeAnimator = null;
 
             ViewGroup viewGroup = popupHolder.container;
-            WeakHashMap weakHashMap = ViewCompatTags.viewMap;
-            ViewCompat.requestRedraw(viewGroup);
+            ViewCompat.requestApplyInsets(viewGroup);
             return;
         }
         }
