@@ -1,9 +1,8 @@
 package animation;
 
-import viewcompat.AnimationListener;
-import viewcompat.ViewAnimatorEntry;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
-import android.view.View;
 import android.view.animation.Interpolator;
 
 import androidx.appcompat.widget.N1_2;
@@ -12,8 +11,8 @@ import java.util.ArrayList;
 
 public final class AnimationGroup {
 
-    public final ArrayList<ViewAnimatorEntry> items;
-    public AnimationListener listener;
+    public final ArrayList<ViewPropertyAnimatorCompat> items;
+    public ViewPropertyAnimatorListener listener;
     public Interpolator interpolator;
     public final N1_2 updateListener;
     public long duration = -1;
@@ -26,7 +25,7 @@ public final class AnimationGroup {
 
     public final void cancel() {
         if (!started) return;
-        for (ViewAnimatorEntry entry : items) {
+        for (ViewPropertyAnimatorCompat entry : items) {
             entry.cancel();
         }
         started = false;
@@ -35,21 +34,18 @@ public final class AnimationGroup {
 
     public final void start() {
         if (started) return;
-        for (ViewAnimatorEntry entry : items) {
-            View view;
+        for (ViewPropertyAnimatorCompat entry : items) {
             if (duration >= 0) {
                 entry.setDuration(duration);
             }
             Interpolator interpolator = this.interpolator;
-            if (interpolator != null && (view = (View) entry.viewRef.get()) != null) {
-                view.animate().setInterpolator(interpolator);
+            if (interpolator != null) {
+                entry.setInterpolator(interpolator);
             }
             if (listener != null) {
                 entry.setListener(updateListener);
             }
-            if ((view = (View) entry.viewRef.get()) != null) {
-                view.animate().start();
-            }
+            entry.start();
         }
         started = true;
     }

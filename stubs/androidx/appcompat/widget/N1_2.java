@@ -1,9 +1,9 @@
 // Stands in for androidx.appcompat.view.ViewPropertyAnimatorCompatSet's proxy listener as R8 left it (declaration only).
 package androidx.appcompat.widget;
 
-import viewcompat.AnimationListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
-public class N1_2 implements AnimationListener {
+public class N1_2 extends ViewPropertyAnimatorListenerAdapter {
     public N1_2(Object animationGroup) {
     }
 }
