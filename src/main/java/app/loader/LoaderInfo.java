@@ -2,23 +2,23 @@ package app.loader;
 
 import F1.n_2;
 
-import I.g_2;
+import androidx.core.util.DebugUtils;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.D;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.loader.content.d_2;
 import androidx.loader.content.e_2;
 
 /**
  * Ties one loader to observable data and acts as that loader's listener.
  */
-public final class LoaderInfo extends C_2 implements d_2 {
+public final class LoaderInfo extends MutableLiveData implements d_2 {
     public final Bundle args;
     public final e_2 loader;
-    public t_2 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
     public n_2 observer;
     public e_2 pendingLoader;
     /**
@@ -36,19 +36,19 @@ public final class LoaderInfo extends C_2 implements d_2 {
 
     // Starts loading once the data has active observers.
     @Override
-    public final void f() {
+    public final void onActive() {
         this.loader.startLoading();
     }
 
     // Stops loading once no observer is active.
     @Override
-    public final void g() {
+    public final void onInactive() {
         this.loader.stopLoading();
     }
 
     @Override
-    public final void h(D target) {
-        super.h(target);
+    public final void removeObserver(Observer target) {
+        super.removeObserver(target);
         // Clearing the stored owner and observer leaves reobserve with nothing to register again
         // after removal.
         this.lifecycleOwner = null;
@@ -57,10 +57,10 @@ public final class LoaderInfo extends C_2 implements d_2 {
 
     // Resets the pending loader once a value has been delivered.
     @Override
-    public final void i(Object object) {
+    public final void setValue(Object object) {
         // The superclass takes the value first. Only then is the pending loader reset and dropped,
         // so it is reset at most once.
-        super.i(object);
+        super.setValue(object);
         e_2 pending = this.pendingLoader;
         if (pending != null) {
             pending.reset();
@@ -70,13 +70,13 @@ public final class LoaderInfo extends C_2 implements d_2 {
 
     // Re-registers the stored observer with the stored lifecycle owner.
     public final void reobserve() {
-        t_2 owner = this.lifecycleOwner;
+        LifecycleOwner owner = this.lifecycleOwner;
         n_2 currentObserver = this.observer;
         if (owner != null && currentObserver != null) {
-            // Calls super.h rather than this.h, so the stored owner and observer are not cleared
-            // before the d call below.
-            super.h(currentObserver);
-            d(owner, currentObserver);
+            // Calls super.removeObserver, not this one, so the stored owner and observer are not
+            // cleared before the observe call below.
+            super.removeObserver(currentObserver);
+            observe(owner, currentObserver);
         }
     }
 
@@ -88,7 +88,7 @@ public final class LoaderInfo extends C_2 implements d_2 {
         sb.append(" #");
         sb.append(this.loaderId);
         sb.append(" : ");
-        g_2.a(sb, this.loader);
+        DebugUtils.buildShortClassTag(this.loader, sb);
         sb.append("}}");
         return sb.toString();
     }

@@ -3,22 +3,22 @@ package app.loader;
 import F1.n_2;
 
 import androidx.emoji2.text.q_2;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.ViewModel;
 import androidx.loader.content.e_2;
 
 import p.m;
 
 /**
- * Owns every LoaderInfo in loaderInfos and tears all of them down in b().
+ * Owns every LoaderInfo in loaderInfos and tears all of them down in onCleared().
  */
-public final class LoaderViewModel extends U_2 {
+public final class LoaderViewModel extends ViewModel {
     public static final q_2 FACTORY = new q_2(11);
     public final m loaderInfos = new m();
     public boolean creating = false;
 
     // Cancels, resets and drops every loader when the model is cleared.
     @Override
-    public final void b() {
+    public final void onCleared() {
         m infos = this.loaderInfos;
         // The count is read once. The loop assumes every stored value is a LoaderInfo.
         int size = infos.c;
@@ -32,7 +32,7 @@ public final class LoaderViewModel extends U_2 {
             if (observer != null) {
                 // The observer is detached first. onLoaderReset runs only when observer.b shows
                 // data was delivered.
-                loaderInfo.h(observer);
+                loaderInfo.removeObserver(observer);
                 boolean delivered = observer.b;
                 if (delivered) {
                     ((LoaderCallbacks) observer.d).onLoaderReset((e_2) observer.c);
