@@ -39,9 +39,6 @@ public final class LoaderViewModel extends ViewModel {
                 }
             }
             loader.unregisterListener(loaderInfo);
-            if (observer != null) {
-                boolean deliveredAfter = observer.b;
-            }
             loader.reset();
         }
         // Nulling every slot drops references to the cleared entries before the count goes to 0.

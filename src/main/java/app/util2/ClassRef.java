@@ -12,8 +12,7 @@ public final class ClassRef {
      * The callback is always the shared N_2.b instance, whatever type is passed.
      */
     public ClassRef(Class type) {
-        N_2 callback = N_2.b;
         this.type = type;
-        this.callback =  callback;
+        this.callback = N_2.b;
     }
 }

@@ -25,9 +25,8 @@ public final class RunnableTask extends DelayedTask {
 
     @Override
     public final String toString() {
-        Runnable runnable = task;
         // Gives, for example, "Task[Foo@<address>, 1000, <tag>]".
-        return "Task[" + runnable.getClass().getSimpleName() + "@" + DebugStringsKt.getHexAddress(runnable)
+        return "Task[" + task.getClass().getSimpleName() + "@" + DebugStringsKt.getHexAddress(task)
                 + ", " + scheduledTime + ", " + tag + "]";
     }
 }
