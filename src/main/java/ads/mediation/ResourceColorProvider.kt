@@ -10,11 +10,11 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import androidx.appcompat.widget.A1_2
-import androidx.appcompat.widget.c1_2
+import androidx.appcompat.widget.ResourceManagerInternal
 import androidx.appcompat.widget.y0_2
 import androidx.appcompat.widget.y_2
-import app.ads.ColorBlending
-import compat.ContextHelper
+import androidx.core.graphics.ColorUtils
+import androidx.appcompat.content.res.AppCompatResources
 import headers.HeaderList
 import http.HttpMethod
 import http.HttpResponse
@@ -76,18 +76,18 @@ class ResourceColorProvider {
             val colors = IntArray(4)
             val highlight = A1_2.c(context, 2130968850)
             colors[0] = A1_2.b(context, 2130968848)
-            colors[1] = ColorBlending.blend(highlight, color)
-            colors[2] = ColorBlending.blend(highlight, color)
+            colors[1] = ColorUtils.compositeColors(highlight, color)
+            colors[2] = ColorUtils.compositeColors(highlight, color)
             colors[3] = color
             val states = arrayOf(A1_2.b, A1_2.d_4, A1_2.c, A1_2.f)
             return ColorStateList(states, colors)
         }
 
         @JvmStatic
-        fun createTiledLayerDrawable(manager: c1_2, context: Context, sizeRes: Int): LayerDrawable {
+        fun createTiledLayerDrawable(manager: ResourceManagerInternal, context: Context, sizeRes: Int): LayerDrawable {
             val dimensionPixelSize = context.resources.getDimensionPixelSize(sizeRes)
-            val drawable = manager.f(context, 2131230789)
-            val secondaryDrawable = manager.f(context, 2131230790)
+            val drawable = manager.getDrawable(context, 2131230789)
+            val secondaryDrawable = manager.getDrawable(context, 2131230790)
             val background: BitmapDrawable
             val progress: BitmapDrawable
             // The drawable is reused only when it is already a bitmap of exactly sizeRes pixels
@@ -147,9 +147,9 @@ class ResourceColorProvider {
      * Returns null for any id matched by no branch or table.
      */
     fun getColorStateListForId(context: Context, id: Int): ColorStateList? = when (id) {
-        2131230746 -> ContextHelper.getColorStateList(context, 2131099669)
+        2131230746 -> AppCompatResources.getColorStateList(context, 2131099669)
 
-        2131230792 -> ContextHelper.getColorStateList(context, 2131099672)
+        2131230792 -> AppCompatResources.getColorStateList(context, 2131099672)
 
         2131230791 -> {
             val states = arrayOfNulls<IntArray>(3)
@@ -185,17 +185,17 @@ class ResourceColorProvider {
         2131230733 -> createButtonColorStateList(context, A1_2.c(context, 2130968846))
 
         // Both ids share one color list.
-        2131230787, 2131230788 -> ContextHelper.getColorStateList(context, 2131099671)
+        2131230787, 2131230788 -> AppCompatResources.getColorStateList(context, 2131099671)
 
         else -> when {
             // Tables are checked in this order, so an id present in several gets the first match.
             containsInt(id, stateOrIds as IntArray) -> A1_2.d(context, 2130968851)
 
-            containsInt(id, methodOrIds as IntArray) -> ContextHelper.getColorStateList(context, 2131099668)
+            containsInt(id, methodOrIds as IntArray) -> AppCompatResources.getColorStateList(context, 2131099668)
 
-            containsInt(id, parametersOrIds as IntArray) -> ContextHelper.getColorStateList(context, 2131099667)
+            containsInt(id, parametersOrIds as IntArray) -> AppCompatResources.getColorStateList(context, 2131099667)
 
-            id == 2131230784 -> ContextHelper.getColorStateList(context, 2131099670)
+            id == 2131230784 -> AppCompatResources.getColorStateList(context, 2131099670)
 
             else -> null
         }
