@@ -2,7 +2,8 @@ package ads.mediation;
 
 import androidx.fragment.app.W_2;
 
-import callbacks.DeferredCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import iart.com.mymediation.interstitialsads.DirectAdInterstitialActivity;
 
@@ -17,7 +18,7 @@ public final class DeferredTask extends androidx.activity.OnBackPressedCallback 
     public boolean ready;
     public final CopyOnWriteArrayList pending = new CopyOnWriteArrayList<>();
     public int type;
-    public DeferredCallback callback;
+    public Function0<Unit> callback;
     public Object target;
 
     @Override
