@@ -4,14 +4,11 @@ import android.app.Application;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.emoji2.text.n_2;
-import androidx.emoji2.text.q_2;
+import androidx.collection.ArrayMap;
 
 import java.util.LinkedList;
 
 import org.json.JSONObject;
-
-import androidx.collection.ArrayMap;
 
 /**
  * Process-wide mediation state: ad waterfalls, cap seconds per unit, and the last display time per
@@ -44,10 +41,10 @@ abstract public class MediationConfig {
                 MediationConfig.timeoutHandler = new Handler();
                 // The 15-second timeout is posted through a Handler on the calling thread, which
                 // must have a Looper.
-                MediationConfig.timeoutHandler.postDelayed(new n_2(1), 15000);
+                MediationConfig.timeoutHandler.postDelayed(new MediationParsingTimeout(), 15000);
 
                 String appName = application.getPackageName();
-                q_2 callback = new q_2(12);
+                MediationParsingCallback callback = new MediationParsingCallback();
                 MediationParsingTask runnableTask = new MediationParsingTask();
                 runnableTask.application = application;
                 runnableTask.callback = callback;

@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.emoji2.text.q_2;
-
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
@@ -20,7 +18,7 @@ import org.json.JSONObject;
 public final class MediationParsingTask implements Runnable {
     public static final String CONFIG_ASSET = "mediation.json";
     public Application application;
-    public q_2 callback;
+    public MediationParsingCallback callback;
     public String packageName;
 
     public void execute() {

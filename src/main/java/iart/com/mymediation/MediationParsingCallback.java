@@ -1,19 +1,9 @@
-package androidx.emoji2.text;
-
-import iart.com.mymediation.MediationConfig;
-import iart.com.mymediation.MediationData;
+package iart.com.mymediation;
 
 /**
- * Kind 12: receives the parsed mediation config. Kind 11 is LoaderViewModel's factory, merged
- * library internals that only construct it.
+ * Receives the parsed mediation config.
  */
-public final class q_2 {
-    public final int kind;
-
-    public q_2(int kind) {
-        this.kind = kind;
-    }
-
+public final class MediationParsingCallback {
     /** Stores the config and answers the waiting callers with onDone; null (not read) answers onReady. */
     public void onParsed(MediationData data) {
         if (MediationConfig.timeoutHandler != null) MediationConfig.timeoutHandler.removeCallbacksAndMessages(null);
