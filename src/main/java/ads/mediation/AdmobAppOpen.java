@@ -21,7 +21,7 @@ public final class AdmobAppOpen extends AdProvider {
     public boolean loaded;
     public boolean destroyed;
 
-    public AdmobAppOpen(Activity activity, com.facebook.ads.a_2 adListener) {
+    public AdmobAppOpen(Activity activity, AdListener2 adListener) {
         super(activity, adListener);
     }
 

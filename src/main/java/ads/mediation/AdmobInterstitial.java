@@ -17,7 +17,7 @@ public final class AdmobInterstitial extends AdProvider {
     public AdmobInterstitialLoadCallback loadCallback;
     public boolean destroyed;
 
-    public AdmobInterstitial(Activity activity, com.facebook.ads.a_2 adListener) {
+    public AdmobInterstitial(Activity activity, AdListener2 adListener) {
         super(activity, adListener);
     }
 

@@ -22,7 +22,7 @@ public final class AdmobRewarded extends AdProvider {
     public String adUnitId;
     public boolean destroyed;
 
-    public AdmobRewarded(Activity activity, com.facebook.ads.a_2 adListener) {
+    public AdmobRewarded(Activity activity, AdListener2 adListener) {
         super(activity, adListener);
     }
 

@@ -22,7 +22,7 @@ public final class AdmobRewardedInterstitial extends AdProvider {
     public String adUnitId;
     public boolean destroyed;
 
-    public AdmobRewardedInterstitial(Activity activity, com.facebook.ads.a_2 adListener) {
+    public AdmobRewardedInterstitial(Activity activity, AdListener2 adListener) {
         super(activity, adListener);
     }
 

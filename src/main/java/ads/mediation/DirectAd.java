@@ -15,7 +15,7 @@ public final class DirectAd extends AdProvider {
     public static AdListener2 sharedListener;
     public JSONObject campaign;
 
-    public DirectAd(Activity activity, com.facebook.ads.a_2 adListener) {
+    public DirectAd(Activity activity, AdListener2 adListener) {
         super(activity, adListener);
     }
 

@@ -15,7 +15,7 @@ import iart.com.mymediation.FacebookInitializer;
 public final class FacebookInterstitial extends AdProvider implements InterstitialAdListener {
     public InterstitialAd interstitialAd;
 
-    public FacebookInterstitial(Activity activity, com.facebook.ads.a_2 adListener) {
+    public FacebookInterstitial(Activity activity, AdListener2 adListener) {
         super(activity, adListener);
     }
 

@@ -25,7 +25,7 @@ public final class IronSourceInterstitialAd extends AdProvider {
      */
     public static boolean initStarted;
 
-    public IronSourceInterstitialAd(Activity activity, com.facebook.ads.a_2 adListener) {
+    public IronSourceInterstitialAd(Activity activity, AdListener2 adListener) {
         super(activity, adListener);
     }
 

@@ -34,6 +34,7 @@ import com.google.gson.JsonSyntaxException;
 
 import iart.com.mymediation.InterstitialLoader;
 import iart.com.mymediation.NativeAdManager;
+import iart.com.mymediation.ProviderCallback;
 
 import navigation.OpenFolderAction;
 
@@ -199,7 +200,7 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
             if (mediation != null && mediation.isReady()) {
 
                 mediation.listener = new OpenFolderAction(name, path, this, activity);
-                mediation.facebookListener = new com.facebook.ads.a_2(mediation, 4);
+                mediation.providerCallback = new ProviderCallback(mediation);
                 mediation.displayAd(false);
             }
             else {

@@ -8,6 +8,7 @@ import app.ads.MultiTypeHolder;
 import iart.com.mymediation.InterstitialLoader;
 import iart.com.mymediation.MediationConfig;
 import iart.com.mymediation.MediationInitCallback;
+import iart.com.mymediation.ProviderCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +32,7 @@ public abstract class MediatedActivity extends CastActivity {
 			// Listeners are attached before displayAd so the display callbacks reach them.
 			interstitial.listener = listener;
 			
-			interstitial.facebookListener = new com.facebook.ads.a_2(interstitial, 4);
+			interstitial.providerCallback = new ProviderCallback(interstitial);
 			interstitial.displayAd(true);
 			
 		} else {

@@ -16,6 +16,7 @@ import app.ui.DialogClickListener2;
 
 import cast.l.media.R;
 
+import com.android.installreferrer.api.ReferrerDetails;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -45,7 +46,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
         this.index = index;
     }
 
-    public com.facebook.ads.a_2 getInstallReferrer() throws RemoteException {
+    public ReferrerDetails getInstallReferrer() throws RemoteException {
         // Only index 2 with a non-null url and fragment passes; anything else throws before the
         // service is called.
         if (this.index != 2 || this.url == null || this.fragment == null) {
@@ -56,7 +57,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
 
             try {
                 Bundle bundle2 = ((IGetInstallReferrerService)this.url).c(bundle);
-                return new com.facebook.ads.a_2(bundle2, 6);
+                return new ReferrerDetails(bundle2);
             } catch (RemoteException remoteexception) {
                 Logger.warn("RemoteException getting install referrer information");
                 // A remote failure resets index to 0, so later calls throw IllegalStateException

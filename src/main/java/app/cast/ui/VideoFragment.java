@@ -27,6 +27,7 @@ import cast.l.media.beaming.RenderCastService;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import iart.com.mymediation.InterstitialLoader;
+import iart.com.mymediation.ProviderCallback;
 
 
 import popup.ActionPopup;
@@ -81,7 +82,7 @@ public class VideoFragment extends MediaListFragment {
         // listeners set on the loader; otherwise the video opens at once.
         if (interstitialLoader != null && interstitialLoader.isReady()) {
             interstitialLoader.listener = new ActionPopup(this, activity, title, url, logo);
-            interstitialLoader.facebookListener = new com.facebook.ads.a_2(interstitialLoader, 4);
+            interstitialLoader.providerCallback = new ProviderCallback(interstitialLoader);
             interstitialLoader.displayAd(false);
         } else {
             Log.d("VideoFragment", "The interstitial wasn't loaded yet.");

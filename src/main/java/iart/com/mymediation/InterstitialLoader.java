@@ -45,7 +45,7 @@ final public class InterstitialLoader {
      * stopped ends the current walk; timedOut blocks every later walk on this loader.
      */
     public boolean timedOut, stopped, ready;
-    public com.facebook.ads.a_2 facebookListener;
+    public ProviderCallback providerCallback;
 // Activity
     public final Activity activity;
 
@@ -58,7 +58,7 @@ final public class InterstitialLoader {
         this.adUnitId = adUnitId;
         this.listener = listener;
         // Every provider built by this loader shares this one listener object.
-        this.facebookListener = new com.facebook.ads.a_2(this, 4);
+        this.providerCallback = new ProviderCallback(this);
     }
     /**
      * Each step checks for null first, so calling this again does no further work.
@@ -74,8 +74,8 @@ final public class InterstitialLoader {
             this.currentAd.destroy();
             this.currentAd = null;
         }
-        if(this.facebookListener != null)
-            this.facebookListener = null;
+        if(this.providerCallback != null)
+            this.providerCallback = null;
     }
 
     /**
@@ -112,12 +112,12 @@ final public class InterstitialLoader {
                     JSONObject ad = jAd.getJSONObject("data");
                     if (ad.getString("ad_network").equals("facebook_interstitial")) {
                         String adId = ad.getString("unit_id");
-                        nextAd = new FacebookInterstitial(this.activity, this.facebookListener);
+                        nextAd = new FacebookInterstitial(this.activity, this.providerCallback);
                         ((FacebookInterstitial) nextAd).interstitialAd =  new InterstitialAd(this.activity, adId);
                         Log.d("MyMInterstitial", "Trying to load facebook adnetwork");
                     } else if (ad.getString("ad_network").equals("admob")) {
                         String adId = ad.getString("unit_id");
-                        nextAd = new AdmobInterstitial(this.activity, this.facebookListener);
+                        nextAd = new AdmobInterstitial(this.activity, this.providerCallback);
                         ((AdmobInterstitial) nextAd).loaded = false;
                         ((AdmobInterstitial) nextAd).adUnitId = adId;
                         // Under a debugger the configured unit id is replaced by a fixed one.
@@ -126,19 +126,19 @@ final public class InterstitialLoader {
                         }
                     } else if (ad.getString("ad_network").equals("admob_app_open")) {
                         String adId = ad.getString("unit_id");
-                        nextAd = new AdmobAppOpen(this.activity, this.facebookListener);
+                        nextAd = new AdmobAppOpen(this.activity, this.providerCallback);
                         ((AdmobAppOpen) nextAd).loaded = false;
                         ((AdmobAppOpen) nextAd).showing = false;
                         // This field is static, so the most recently built app-open ad sets the
                         // listener for all of them.
-                        AdmobAppOpen.callback = this.facebookListener;
+                        AdmobAppOpen.callback = this.providerCallback;
                         ((AdmobAppOpen) nextAd).adUnitId = adId;
                         if (Debug.isDebuggerConnected()) {
                             ((AdmobAppOpen) nextAd).adUnitId = "ca-app-pub-3940256099942544/1033173712";
                         }
                     } else if (ad.getString("ad_network").equals("admob_rewarded")) {
                         String adId = ad.getString("unit_id");
-                        nextAd = new AdmobRewarded(this.activity, this.facebookListener);
+                        nextAd = new AdmobRewarded(this.activity, this.providerCallback);
                         ((AdmobRewarded) nextAd).loaded = false;
                         ((AdmobRewarded) nextAd).adUnitId = adId;
                         if (Debug.isDebuggerConnected()) {
@@ -146,7 +146,7 @@ final public class InterstitialLoader {
                         }
                     } else if (ad.getString("ad_network").equals("admob_rewarded_interstitial")) {
                         String adId = ad.getString("unit_id");
-                        nextAd = new AdmobRewardedInterstitial(this.activity, this.facebookListener);
+                        nextAd = new AdmobRewardedInterstitial(this.activity, this.providerCallback);
                         ((AdmobRewardedInterstitial) nextAd).loaded = false;
                         ((AdmobRewardedInterstitial) nextAd).adUnitId = adId;
                         if (Debug.isDebuggerConnected()) {
@@ -154,7 +154,7 @@ final public class InterstitialLoader {
                         }
                     } else if (ad.getString("ad_network").equals("ironsource_interstitial")) {
                         String adId = ad.getString("unit_id");
-                        nextAd = new IronSourceInterstitialAd(this.activity, this.facebookListener);
+                        nextAd = new IronSourceInterstitialAd(this.activity, this.providerCallback);
                         ((IronSourceInterstitialAd) nextAd).loaded = false;
                         ((IronSourceInterstitialAd) nextAd).appKey = adId;
                     }
@@ -166,9 +166,9 @@ final public class InterstitialLoader {
                         // chance.
                         JSONObject campaign = (JSONObject) directAds.get(r.nextInt(directAds.length()));
 
-                        nextAd = new DirectAd(this.activity, this.facebookListener);
+                        nextAd = new DirectAd(this.activity, this.providerCallback);
                         ((DirectAd) nextAd).loaded = false;
-                        DirectAd.sharedListener = this.facebookListener;
+                        DirectAd.sharedListener = this.providerCallback;
                         ((DirectAd) nextAd).campaign = campaign;
                     } else {
                         Log.d("MyMInterstitial", "Empty direct campaigns");

@@ -1,25 +1,19 @@
-package com.facebook.ads;
+package iart.com.mymediation;
 
 import ads.mediation.AdListener2;
 
-import iart.com.mymediation.InterstitialLoader;
-
 /**
- * Kind 4: the listener every provider of an InterstitialLoader reports to (target = the loader).
- * Kind 6 only holds the install-referrer Bundle (target).
+ * The listener every provider of an InterstitialLoader reports to.
  */
-public final class a_2 implements AdListener2 {
-    public final Object target;
-    public final int kind;
+public final class ProviderCallback implements AdListener2 {
+    public final InterstitialLoader loader;
 
-    public a_2(Object target, int kind) {
-        this.target = target;
-        this.kind = kind;
+    public ProviderCallback(InterstitialLoader loader) {
+        this.loader = loader;
     }
 
     @Override
     public void onAdLoaded() {
-        InterstitialLoader loader = (InterstitialLoader) target;
         // After the timeout the caller has already been told the ad failed.
         if (loader.timedOut) return;
         loader.ready = true;
@@ -30,7 +24,7 @@ public final class a_2 implements AdListener2 {
     @Override
     public void onAdFailed() {
         // Try the next entry of the waterfall; its end reports onAdFailed to the caller.
-        ((InterstitialLoader) target).loadNextNetwork();
+        loader.loadNextNetwork();
     }
 
     @Override
@@ -39,6 +33,6 @@ public final class a_2 implements AdListener2 {
 
     @Override
     public void onAdClosed() {
-        ((InterstitialLoader) target).listener.onAdClosed();
+        loader.listener.onAdClosed();
     }
 }
