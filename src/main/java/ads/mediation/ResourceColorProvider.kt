@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import androidx.appcompat.widget.A1_2
 import androidx.appcompat.widget.ResourceManagerInternal
-import androidx.appcompat.widget.y0_2
 import androidx.appcompat.widget.y_2
 import androidx.core.graphics.ColorUtils
 import androidx.appcompat.content.res.AppCompatResources
@@ -19,7 +18,6 @@ import headers.HeaderList
 import http.HttpMethod
 import http.HttpResponse
 import http.RequestContext
-import http.RequestDefaults
 import tasks.RequestTask
 import java.io.Serializable
 
@@ -54,7 +52,6 @@ class ResourceColorProvider {
         stateOrIds = RequestContext(this)
         // The RequestTask runs only on the first resolveResponse call, not during construction.
         response = lazy(RequestTask(this, 2)) as Serializable
-        val defaults = RequestDefaults.values
         headers = HeaderList.of(listOf<Pair<String, String>>())
     }
 
@@ -132,7 +129,6 @@ class ResourceColorProvider {
 
         @JvmStatic
         fun setTintFilter(drawable: Drawable, color: Int, mode: PorterDuff.Mode?) {
-            val states = y0_2.a
             // mutate keeps the filter off other drawables sharing the same state; a null mode
             // falls back to y_2.b.
             drawable.mutate()
