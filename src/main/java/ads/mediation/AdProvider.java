@@ -4,14 +4,14 @@ import android.app.Activity;
 
 /**
  * Base of the interstitial providers that InterstitialLoader walks: each loads one ad, reports
- * to adListener (an AdListener2) and shows it in activity.
+ * to adListener (an AdCallback) and shows it in activity.
  */
 public abstract class AdProvider {
     public Object activity;
-    public Object adListener;
+    public AdCallback adListener;
     public boolean loaded, showing;
 
-    public AdProvider(Activity activity, AdListener2 adListener) {
+    public AdProvider(Activity activity, AdCallback adListener) {
         this.activity = activity;
         this.adListener = adListener;
     }

@@ -14,14 +14,14 @@ import java.lang.ref.WeakReference;
  * destroying any instance clears it.
  */
 public final class AdmobAppOpen extends AdProvider {
-    public static AdListener2 callback;
+    public static AdCallback callback;
     public String adUnitId;
     public static AppOpenAd appOpenAd = null;
     public AdmobAppOpenLoadCallback loadCallback;
     public boolean loaded;
     public boolean destroyed;
 
-    public AdmobAppOpen(Activity activity, AdListener2 adListener) {
+    public AdmobAppOpen(Activity activity, AdCallback adListener) {
         super(activity, adListener);
     }
 

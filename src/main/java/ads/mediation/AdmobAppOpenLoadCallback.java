@@ -19,7 +19,7 @@ public final class AdmobAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallb
         // The ad is static, so a failed load clears it for every AdmobAppOpen instance. A failed
         // load leaves loaded as it was.
         AdmobAppOpen.appOpenAd = null;
-        ((AdListener2) owner.adListener).onAdFailed();
+        owner.adListener.onAdFailed();
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class AdmobAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallb
         Log.d("InterstitialAdmobAppOpen", "App Open Ad Loaded");
         owner.loaded = true;
         AdmobAppOpen.appOpenAd = ad;
-        ((AdListener2) owner.adListener).onAdLoaded();
+        owner.adListener.onAdLoaded();
     }
 }

@@ -17,7 +17,7 @@ public final class AdmobInterstitial extends AdProvider {
     public AdmobInterstitialLoadCallback loadCallback;
     public boolean destroyed;
 
-    public AdmobInterstitial(Activity activity, AdListener2 adListener) {
+    public AdmobInterstitial(Activity activity, AdCallback adListener) {
         super(activity, adListener);
     }
 
@@ -57,7 +57,7 @@ public final class AdmobInterstitial extends AdProvider {
         if (ad != null) {
             ad.show((Activity) activity);
         } else {
-            ((AdListener2) adListener).onAdFailed();
+            adListener.onAdFailed();
         }
     }
 }

@@ -16,7 +16,7 @@ public final class AdmobInterstitialLoadCallback extends InterstitialAdLoadCallb
         super.onAdFailedToLoad(error);
         // Cleared on failure so isAdReady reports false after a failed reload.
         owner.ad = null;
-        ((AdListener2) owner.adListener).onAdFailed();
+        owner.adListener.onAdFailed();
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class AdmobInterstitialLoadCallback extends InterstitialAdLoadCallb
         // Attached before listeners hear of the load, so a show started right away still routes
         // its dismissal.
         owner.ad.setFullScreenContentCallback(owner.showCallback);
-        ((AdListener2) owner.adListener).onAdLoaded();
+        owner.adListener.onAdLoaded();
     }
 }

@@ -22,7 +22,7 @@ public final class AdmobRewarded extends AdProvider {
     public String adUnitId;
     public boolean destroyed;
 
-    public AdmobRewarded(Activity activity, AdListener2 adListener) {
+    public AdmobRewarded(Activity activity, AdCallback adListener) {
         super(activity, adListener);
     }
 
@@ -59,7 +59,7 @@ public final class AdmobRewarded extends AdProvider {
         if (ad != null) {
             ad.show((Activity) activity, new MultiTypeHolder(this, 1));
         } else {
-            ((AdListener2) adListener).onAdFailed();
+            adListener.onAdFailed();
         }
     }
 }

@@ -22,7 +22,7 @@ public final class AdmobRewardedInterstitial extends AdProvider {
     public String adUnitId;
     public boolean destroyed;
 
-    public AdmobRewardedInterstitial(Activity activity, AdListener2 adListener) {
+    public AdmobRewardedInterstitial(Activity activity, AdCallback adListener) {
         super(activity, adListener);
     }
 
@@ -60,7 +60,7 @@ public final class AdmobRewardedInterstitial extends AdProvider {
         if (ad != null) {
             ad.show((Activity) activity, new MultiTypeHolder(this, 2));
         } else {
-            ((AdListener2) adListener).onAdFailed();
+            adListener.onAdFailed();
         }
     }
 }

@@ -19,7 +19,7 @@ public final class AdmobRewardedInterstitialLoadCallback extends RewardedInterst
         Log.d("InterstitialAdmobRewarded", adError.getMessage());
         // Cleared on failure so isAdReady reports false until a later load succeeds.
         owner.ad = null;
-        ((AdListener2) owner.adListener).onAdFailed();
+        owner.adListener.onAdFailed();
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class AdmobRewardedInterstitialLoadCallback extends RewardedInterst
         // dismissal and failure handling.
         owner.ad.setFullScreenContentCallback(owner.showCallback);
         Log.d("InterstitialAdmobRewarded", "onAdFailedToLoad");
-        ((AdListener2) owner.adListener).onAdLoaded();
+        owner.adListener.onAdLoaded();
     }
 }

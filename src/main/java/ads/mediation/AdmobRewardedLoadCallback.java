@@ -19,7 +19,7 @@ public final class AdmobRewardedLoadCallback extends RewardedAdLoadCallback {
         Log.d("InterstitialAdmobRewarded", adError.getMessage());
         // Cleared on failure so isAdReady turns false.
         owner.ad = null;
-        ((AdListener2) owner.adListener).onAdFailed();
+        owner.adListener.onAdFailed();
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class AdmobRewardedLoadCallback extends RewardedAdLoadCallback {
         // shows are routed even when the ad is shown at once.
         owner.ad.setFullScreenContentCallback(owner.showCallback);
         Log.d("InterstitialAdmobRewarded", "onAdFailedToLoad");
-        ((AdListener2) owner.adListener).onAdLoaded();
+        owner.adListener.onAdLoaded();
     }
 }

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * DirectAdInterstitialActivity, which reports the close through sharedListener.
  */
 public final class DirectAd extends AdProvider {
-    public static AdListener2 sharedListener;
+    public static AdCallback sharedListener;
     public JSONObject campaign;
 
-    public DirectAd(Activity activity, AdListener2 adListener) {
+    public DirectAd(Activity activity, AdCallback adListener) {
         super(activity, adListener);
     }
 
@@ -28,13 +28,13 @@ public final class DirectAd extends AdProvider {
     public void loadAd() {
         // The campaign's media ships with it, so there is nothing to fetch.
         loaded = true;
-        ((AdListener2) adListener).onAdLoaded();
+        adListener.onAdLoaded();
     }
 
     @Override
     public void showAd() {
         // Another loader's walk may have set the shared listener since this one's.
-        sharedListener = (AdListener2) adListener;
+        sharedListener = adListener;
         Intent intent = new Intent((Activity) activity, DirectAdInterstitialActivity.class);
         intent.putExtra("campaign", campaign.toString());
         ((Activity) activity).startActivity(intent);

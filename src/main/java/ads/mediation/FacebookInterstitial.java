@@ -15,7 +15,7 @@ import iart.com.mymediation.FacebookInitializer;
 public final class FacebookInterstitial extends AdProvider implements InterstitialAdListener {
     public InterstitialAd interstitialAd;
 
-    public FacebookInterstitial(Activity activity, AdListener2 adListener) {
+    public FacebookInterstitial(Activity activity, AdCallback adListener) {
         super(activity, adListener);
     }
 
@@ -50,28 +50,28 @@ public final class FacebookInterstitial extends AdProvider implements Interstiti
         if (isAdReady()) {
             interstitialAd.show();
         } else {
-            ((AdListener2) adListener).onAdFailed();
+            adListener.onAdFailed();
         }
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        ((AdListener2) adListener).onAdFailed();
+        adListener.onAdFailed();
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        ((AdListener2) adListener).onAdLoaded();
+        adListener.onAdLoaded();
     }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        ((AdListener2) adListener).onAdShown();
+        adListener.onAdShown();
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        ((AdListener2) adListener).onAdClosed();
+        adListener.onAdClosed();
     }
 
     @Override

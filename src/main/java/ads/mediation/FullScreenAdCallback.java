@@ -26,18 +26,18 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         switch (kind) {
             case 0:
                 super.onAdDismissedFullScreenContent();
-                ((AdListener2) owner.adListener).onAdClosed();
+                owner.adListener.onAdClosed();
                 break;
             case 1:
                 super.onAdDismissedFullScreenContent();
                 Log.d("InterstitialAdmobRewarded", "Ad was dismissed.");
-                ((AdListener2) owner.adListener).onAdClosed();
+                owner.adListener.onAdClosed();
                 break;
 
             default:
                 super.onAdDismissedFullScreenContent();
                 Log.d("InterstitialAdmobRewarded", "Ad was dismissed.");
-                ((AdListener2) owner.adListener).onAdClosed();
+                owner.adListener.onAdClosed();
                 break;
         }
     }
@@ -53,18 +53,18 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         switch (kind) {
             case 0:
                 super.onAdFailedToShowFullScreenContent(adError);
-                ((AdListener2) owner.adListener).onAdClosed();
+                owner.adListener.onAdClosed();
                 break;
             case 1:
                 super.onAdFailedToShowFullScreenContent(adError);
                 Log.d("InterstitialAdmobRewarded", "Ad failed to show.");
-                ((AdListener2) owner.adListener).onAdClosed();
+                owner.adListener.onAdClosed();
                 break;
 
             default:
                 super.onAdFailedToShowFullScreenContent(adError);
                 Log.d("InterstitialAdmobRewarded", "Ad failed to show.");
-                ((AdListener2) owner.adListener).onAdClosed();
+                owner.adListener.onAdClosed();
                 break;
         }
     }

@@ -25,7 +25,7 @@ public final class IronSourceInterstitialAd extends AdProvider {
      */
     public static boolean initStarted;
 
-    public IronSourceInterstitialAd(Activity activity, AdListener2 adListener) {
+    public IronSourceInterstitialAd(Activity activity, AdCallback adListener) {
         super(activity, adListener);
     }
 
@@ -89,7 +89,7 @@ public final class IronSourceInterstitialAd extends AdProvider {
                 IronSource.loadInterstitial();
             } else {
                 IronSource.setInterstitialListener(listener);
-                ((AdListener2) adListener).onAdLoaded();
+                adListener.onAdLoaded();
             }
         }
 
@@ -100,7 +100,7 @@ public final class IronSourceInterstitialAd extends AdProvider {
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
         } else {
-            ((AdListener2) adListener).onAdFailed();
+            adListener.onAdFailed();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ads
 
-import ads.mediation.AdListener2
+import ads.mediation.AdCallback
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import iart.com.mymediation.InterstitialListener2
@@ -9,7 +9,7 @@ import iart.com.mymediation.InterstitialListener2
  * One object serves the ad callbacks, which read variant, and the permission result callback.
  */
 class AdCallbackHandler(@JvmField val variant: Int) :
-    AdListener2,
+    AdCallback,
     InterstitialListener2,
     ActivityResultCallback<Any?>
 {

@@ -1,6 +1,6 @@
 package app.ads
 
-import ads.mediation.AdListener2 as AdCallback
+import ads.mediation.AdCallback
 import ads.mediation.AdmobRewarded
 import ads.mediation.IronSourceInterstitialAd
 import ads.mediation.AdmobRewardedInterstitial as RewardAdmobInterstitialAd

@@ -1,11 +1,11 @@
 package iart.com.mymediation;
 
-import ads.mediation.AdListener2;
+import ads.mediation.AdCallback;
 
 /**
  * The listener every provider of an InterstitialLoader reports to.
  */
-public final class ProviderCallback implements AdListener2 {
+public final class ProviderCallback implements AdCallback {
     public final InterstitialLoader loader;
 
     public ProviderCallback(InterstitialLoader loader) {

@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
-import ads.mediation.AdListener2;
+import ads.mediation.AdCallback;
 import ads.mediation.DirectAd;
 
 import iart.com.mymediation.interstitialsads.DirectAdInterstitialActivity;
@@ -32,7 +32,7 @@ public class DirectAdInterstitialTest {
     @Before
     public void freshProcess() {
         AdsState.reset();
-        DirectAd.sharedListener = new AdListener2() {
+        DirectAd.sharedListener = new AdCallback() {
             public void onAdFailed() { events.add("failed"); }
             public void onAdShown() { events.add("shown"); }
             public void onAdClosed() { events.add("closed"); }

@@ -3,7 +3,7 @@ package ads.mediation;
 /**
  * Providers here cast their listener to this type to report events.
  */
-public interface AdListener2 {
+public interface AdCallback {
     void onAdFailed();
     
     void onAdShown();
