@@ -6,12 +6,12 @@ import app.media.MediaListFragment;
 
 import cast.l.media.ActivityMain;
 
-import iart.com.mymediation.InterstitialListener2;
+import iart.com.mymediation.InterstitialCallback;
 
 /**
  * Opens the folder a tap asked for once the interstitial shown before it is closed or fails.
  */
-public final class OpenFolderAction implements InterstitialListener2 {
+public final class OpenFolderAction implements InterstitialCallback {
     public final String name;
     public final String path;
     public final MediaListFragment fragment;

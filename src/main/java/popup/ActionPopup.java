@@ -4,12 +4,12 @@ import app.cast.ui.VideoFragment;
 
 import cast.l.media.ActivityMain;
 
-import iart.com.mymediation.InterstitialListener2;
+import iart.com.mymediation.InterstitialCallback;
 
 /**
  * Opens the stream a row tap asked for once the interstitial shown before it is closed or fails.
  */
-public final class ActionPopup implements InterstitialListener2 {
+public final class ActionPopup implements InterstitialCallback {
     public final VideoFragment fragment;
     public final ActivityMain activity;
     public final String title;

@@ -3,14 +3,14 @@ package app.ads
 import ads.mediation.AdCallback
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
-import iart.com.mymediation.InterstitialListener2
+import iart.com.mymediation.InterstitialCallback
 
 /**
  * One object serves the ad callbacks, which read variant, and the permission result callback.
  */
 class AdCallbackHandler(@JvmField val variant: Int) :
     AdCallback,
-    InterstitialListener2,
+    InterstitialCallback,
     ActivityResultCallback<Any?>
 {
     // Variant 1 logs nothing; 20 and every other variant log the same message.

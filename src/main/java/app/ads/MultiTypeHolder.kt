@@ -8,7 +8,7 @@ import cast.l.media.ActivityMain
 import cast.l.media.ActivityVideoPlayer
 import cast.l.media.R
 import cast.l.media.beaming.RenderCastService
-import iart.com.mymediation.InterstitialListener2 as InterstitialCallback
+import iart.com.mymediation.InterstitialCallback
 import ads.nativead.NativeAdBuilder as NativeAdHolder
 import network.NetworkAccessProvider
 import app.ui.MediatedActivity

@@ -12,7 +12,7 @@ import cast.l.media.ActivityOnBoarding;
  * and still holds a continue lock.
  */
 public final class InterstitialListener2
-        implements iart.com.mymediation.InterstitialListener2 {
+        implements iart.com.mymediation.InterstitialCallback {
     public final ActivityOnBoarding activity;
 
     public InterstitialListener2(ActivityOnBoarding activity) {

@@ -37,7 +37,7 @@ final public class InterstitialLoader {
     public AlertDialog dialog;
     public Handler timeoutHandler;
 // Listener
-    public InterstitialListener2 listener;
+    public InterstitialCallback listener;
 // State variables
 // Current position in the waterfall.
     public int waterfallIndex;
@@ -49,7 +49,7 @@ final public class InterstitialLoader {
 // Activity
     public final Activity activity;
 
-    public InterstitialLoader(BaseActivity activity, String adUnitId, InterstitialListener2 listener) {
+    public InterstitialLoader(BaseActivity activity, String adUnitId, InterstitialCallback listener) {
 
         this.activity = activity;
         this.timedOut = false;

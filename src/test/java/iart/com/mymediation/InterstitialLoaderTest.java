@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialLoaderTest {
     private final List<String> events = new ArrayList<>();
-    private final InterstitialListener2 recorder = new InterstitialListener2() {
+    private final InterstitialCallback recorder = new InterstitialCallback() {
         public void onAdFailed() { events.add("failed"); }
         public void onAdLoaded() { events.add("loaded"); }
         public void onAdClosed() { events.add("closed"); }
