@@ -219,12 +219,12 @@ final public class InterstitialLoader {
         } catch (JSONException | NullPointerException jsonException) {
             // Is ok for cap time not set.
         }
-        long currentTime = (((System.currentTimeMillis() / 1000L)));
+        long currentTime = System.currentTimeMillis() / 1000L;
         long lastCall = 0;
         // With no recorded display, lastCall stays 0, the difference is the full epoch time, and
         // the cap never applies.
         if (MediationConfig.capCounters.containsKey(unitId)) {
-            lastCall = (Long) MediationConfig.capCounters.getOrDefault(unitId, null);
+            lastCall = MediationConfig.capCounters.getOrDefault(unitId, null);
         }
         // Example: capTime 60, last display at 1000, now 1030; the difference is 30, which is
         // below 60, so the loader fails without loading.
@@ -246,7 +246,7 @@ final public class InterstitialLoader {
      */
     public void displayAd(boolean withFadeIn) {
         // update last call time value.
-        long currentTime = (((System.currentTimeMillis() / 1000L)));
+        long currentTime = System.currentTimeMillis() / 1000L;
         MediationConfig.capCounters.put(this.adUnitId, currentTime);
         if (withFadeIn) {
             if(this.currentAd != null) {
