@@ -1,6 +1,6 @@
 package app.ads
 
-import ads.mediation.AdListener2
+import ads.mediation.AdCallback
 import ads.mediation.AdmobRewarded
 import ads.mediation.IronSourceInterstitialAd
 import ads.mediation.AdmobRewardedInterstitial
@@ -8,7 +8,7 @@ import cast.l.media.ActivityMain
 import cast.l.media.ActivityVideoPlayer
 import cast.l.media.R
 import cast.l.media.beaming.RenderCastService
-import iart.com.mymediation.InterstitialListener2
+import iart.com.mymediation.InterstitialCallback
 import ads.nativead.NativeAdBuilder
 import network.NetworkAccessProvider
 import app.ui.MediatedActivity
@@ -77,7 +77,7 @@ import V1.A_2
  * on _kind.
  */
 class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, J.f, J.h_2, L0.m, U.b_2<Any?>,
-    V1.h_2<Any>, AccessibilityViewCommand, InterstitialListener2, SessionManagerListener<Session>, MenuItemHoverListener,
+    V1.h_2<Any>, AccessibilityViewCommand, InterstitialCallback, SessionManagerListener<Session>, MenuItemHoverListener,
     CancellationSignal.OnCancelListener, Flow<Any?> {
 
     /**
@@ -393,15 +393,15 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
 
     /**
      * IronSource callbacks are forwarded to the adListener of the IronSourceInterstitialAd in
-     * target, which must be an AdListener2. Ready maps to onAdLoaded, load failure to onAdFailed,
+     * target, which must be an AdCallback. Ready maps to onAdLoaded, load failure to onAdFailed,
      * and close to onAdClosed.
      */
     override fun onInterstitialAdReady() {
-        ((target as IronSourceInterstitialAd).adListener as AdListener2).onAdLoaded()
+        ((target as IronSourceInterstitialAd).adListener as AdCallback).onAdLoaded()
     }
 
     override fun onInterstitialAdLoadFailed(ironSourceError: IronSourceError) {
-        ((target as IronSourceInterstitialAd).adListener as AdListener2).onAdFailed()
+        ((target as IronSourceInterstitialAd).adListener as AdCallback).onAdFailed()
     }
 
     override fun onInterstitialAdOpened() {
@@ -409,7 +409,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     override fun onInterstitialAdClosed() {
-        ((target as IronSourceInterstitialAd).adListener as AdListener2).onAdClosed()
+        ((target as IronSourceInterstitialAd).adListener as AdCallback).onAdClosed()
     }
 
     override fun onInterstitialAdShowSucceeded() {
@@ -420,11 +420,11 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     override fun onInterstitialAdShowFailed(ironSourceError: IronSourceError) {
-        (target as IronSourceInterstitialAd).adListener as AdListener2
+        (target as IronSourceInterstitialAd).adListener as AdCallback
     }
 
     override fun onInterstitialAdClicked() {
-        (target as IronSourceInterstitialAd).adListener as AdListener2
+        (target as IronSourceInterstitialAd).adListener as AdCallback
     }
 
     /**
@@ -433,8 +433,8 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
      */
     override fun onUserEarnedReward(rewardItem: RewardItem) {
         when (_kind) {
-            1 -> ((target as AdmobRewarded).adListener as AdListener2?)?.onUserEarnedReward()
-            else -> ((target as AdmobRewardedInterstitial).adListener as AdListener2?)?.onUserEarnedReward()
+            1 -> ((target as AdmobRewarded).adListener as AdCallback?)?.onUserEarnedReward()
+            else -> ((target as AdmobRewardedInterstitial).adListener as AdCallback?)?.onUserEarnedReward()
         }
     }
 
