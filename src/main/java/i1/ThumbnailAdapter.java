@@ -151,7 +151,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
             // value divided by 1000.
             if (photoItem.dateAdded > 0) {
                 mediaItemHolder.duration.setVisibility(0);
-                mediaItemHolder.duration.setText(com.bumptech.glide.c_2.n(Math.round(photoItem.dateAdded / 1000)));
+                mediaItemHolder.duration.setText(cast.l.media.utils.Utils.formatTime(Math.round(photoItem.dateAdded / 1000)));
             } else {
                 mediaItemHolder.duration.setVisibility(4);
             }

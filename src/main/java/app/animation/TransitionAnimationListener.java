@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
  * PopupHolder, any other value a transition.AnimationState. A target that does not match its kind
  * fails the cast.
  */
-public final class TransitionAnimationListener extends com.bumptech.glide.c_2 {
+public final class TransitionAnimationListener extends cast.l.media.utils.Utils {
 
     public final int kind;
     public final Object target;

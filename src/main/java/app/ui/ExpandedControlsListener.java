@@ -14,6 +14,7 @@ import cast.l.media.ActivityExpandedControls;
 import cast.l.media.ActivitySubtitlesDialog;
 import cast.l.media.R;
 import cast.l.media.beaming.RenderCastService;
+import cast.l.media.utils.Utils;
 
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManagerListener;
@@ -55,7 +56,7 @@ public final class ExpandedControlsListener implements PopupMenu.OnMenuItemClick
                     // gives 115.
                     int n2 = n - activity.retryCount;
                     if (activity.controlsView != null) {
-                        String string = com.bumptech.glide.c_2.n(n2);
+                        String string = Utils.formatTime(n2);
                         ((TextView)activity.controlsView.findViewById(R.id.tv_endtime)).setText(string);
                     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cast.l.media.ActivityExpandedControls;
 import cast.l.media.R;
 import cast.l.media.beaming.RenderCastService;
+import cast.l.media.utils.Utils;
 
 /**
  * Builds the controls overlay on the first layout pass, sized to the height of the observed view.
@@ -57,7 +58,7 @@ public final class LayoutSetupListener implements View.OnLayoutChangeListener {
                     int progress = Math.round(RenderCastService.playbackLength / 1000.0f);
 
                     if(activity.controlsView != null) {
-                        String text = com.bumptech.glide.c_2.n(progress);
+                        String text = Utils.formatTime(progress);
                         ((TextView)activity.controlsView.findViewById(R.id.tv_starttime)).setText(text);
                     }
                 }

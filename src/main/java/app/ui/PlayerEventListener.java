@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import cast.l.media.ActivityVideoPlayer;
+import cast.l.media.utils.Utils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -129,7 +130,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 // seek still run, starting from 0 s.
                 if (player.length > 0) {
                     player.seekBar.setMax(player.maxProgress);
-                    player.totalTimeView.setText(com.bumptech.glide.c_2.n(player.lengthSeconds()));
+                    player.totalTimeView.setText(Utils.formatTime(player.lengthSeconds()));
                     player.updateSeekBar(currentTime);
                     if (player.controlsVisible) {
                         player.seekBar.setVisibility(View.VISIBLE);

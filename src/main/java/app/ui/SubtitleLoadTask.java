@@ -21,6 +21,7 @@ import java.util.zip.GZIPInputStream;
 import cast.l.media.ActivitySubtitlesDialog;
 import cast.l.media.MyApplication;
 import cast.l.media.R;
+import cast.l.media.utils.Utils;
 
 import subtitles.SubtitleInfo;
 
@@ -57,7 +58,7 @@ public final class SubtitleLoadTask extends AsyncTask<Object,Object,Object>  {
                 // null.
                 result=new SubtitleInfo[0];
                 try {
-                    result = com.bumptech.glide.c_2.t(((String[]) params)[0]);
+                    result = Utils.searchSubtitles(((String[]) params)[0]);
                 } catch (Exception e) {
                     Log.e("ActivitySubtitlesDialog", String.valueOf(e.getMessage()));
                 }

@@ -23,6 +23,7 @@ import cast.l.media.ActivityVideoPlayer;
 import cast.l.media.MyApplication;
 import cast.l.media.R;
 import cast.l.media.beaming.RenderCastService;
+import cast.l.media.utils.Utils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -42,7 +43,7 @@ public class VideoFragment extends MediaListFragment {
     public static void playTranscodedStream(CastActivity activity, String title, String streamUri, boolean endActivity) {
         RenderCastService.eventListener = new CastConnectionListener(activity, endActivity);
         try {
-            boolean valid = com.bumptech.glide.c_2.q(streamUri);
+            boolean valid = Utils.isValidStreamUrl(streamUri);
             // An invalid url is sent to the same catch as a real NullPointerException, so both
             // show the error dialog.
             if (!valid) throw new NullPointerException("Invalid stream url");

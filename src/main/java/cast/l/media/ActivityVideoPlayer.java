@@ -34,7 +34,7 @@ import app.cast.ui.VideoFragment;
 
 import cast.l.media.beaming.RenderCastService;
 
-import com.bumptech.glide.c_2;
+import cast.l.media.utils.Utils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import i1.SharedLibVlc;
@@ -169,7 +169,7 @@ public class ActivityVideoPlayer extends MediatedActivity implements View.OnTouc
 			Log.d("ActivityVideoPlayer", "Open Parecel File Descriptor");
 			Media media;
 			if (isStreamUrl(videoUri)){
-				if (! c_2.q(videoUri)){
+				if (! Utils.isValidStreamUrl(videoUri)){
 					// A failed URL check is thrown as a NullPointerException so it reaches the
 					// same error dialog as an unreadable file.
 					throw new NullPointerException("Invalid stream url");
@@ -568,7 +568,7 @@ public class ActivityVideoPlayer extends MediatedActivity implements View.OnTouc
 
 	// convert seconds into string time and display
 	public final void setTimeText(int seconds){
-		String timeText = c_2.n(seconds);
+		String timeText = Utils.formatTime(seconds);
 		currentTimeView.setText(timeText);
 		}
 

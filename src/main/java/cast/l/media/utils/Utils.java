@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package cast.l.media.utils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -12,19 +12,19 @@ import org.json.JSONObject;
 import subtitles.SubtitleInfo;
 
 /**
- * The app's small static helpers, kept under the name the code calls them by.
+ * The app's small static helpers.
  */
-public class c_2 {
+public class Utils {
 
     /** Formats seconds as m:ss, or h:mm:ss from one hour on. */
-    public static String n(int seconds) {
+    public static String formatTime(int seconds) {
         if (seconds < 0) seconds = 0;
         int h = seconds / 3600, m = seconds / 60 % 60, s = seconds % 60;
         return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%d:%02d", m, s);
     }
 
     /** True for a stream URL the player can open: http, https, mms or rtsp with a host. */
-    public static boolean q(String url) {
+    public static boolean isValidStreamUrl(String url) {
         if (url == null) return false;
         android.net.Uri uri = android.net.Uri.parse(url.trim());
         String scheme = uri.getScheme();
@@ -33,7 +33,7 @@ public class c_2 {
                 || "mms".equalsIgnoreCase(scheme) || "rtsp".equalsIgnoreCase(scheme));
     }
 
-    /** Animator-listener role (R8 merged it here): overridden by app.animation.TransitionAnimationListener. */
+    /** Animator-listener role: overridden by app.animation.TransitionAnimationListener. */
     public void b() {
     }
 
@@ -41,7 +41,7 @@ public class c_2 {
     }
 
     /** Runs a subtitle search (a GET that answers a JSON array) and lists its hits. */
-    public static SubtitleInfo[] t(String url) throws Exception {
+    public static SubtitleInfo[] searchSubtitles(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestProperty("X-User-Agent", "cast.l.media");
         try (InputStream in = connection.getInputStream()) {
