@@ -1,7 +1,7 @@
 package i1;
 
 import app.ui.DelayedAction;
-import app.ui.InterstitialListener2;
+import app.ui.SplashInterstitialListener;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +16,7 @@ import iart.com.mymediation.InterstitialLoader;
  * tryRelease does nothing.
  */
 public final class ContinueLock {
-    public InterstitialListener2 host;
+    public SplashInterstitialListener host;
     public boolean interstitialDone;
     public boolean permissionsGranted;
     public boolean visitCounted;

@@ -48,11 +48,11 @@ public final class CastTranscodeListener implements RenderEventListener
 		Activity activity = (CastActivity) host.activityRef.get();
 		if (activity != null && !activity.isDestroyed() && !activity.isFinishing())
 		{
-			// Approve starts the transcoded stream through DialogClickListener2(0). Abort goes to
+			// Approve starts the transcoded stream through TranscodeOrCancelListener(0). Abort goes to
 			// DialogClickListener with this listener and action 1.
 			new MaterialAlertDialogBuilder(activity).setTitle(host.getString(R.string.ActivityPlayer_Chromecast_intenseTransocdeTitle))
 			.setMessage(host.getString(R.string.ActivityPlayer_Chromecast_intenseTransocdeMessage))
-			.setPositiveButton(host.getString(R.string.ActivityPlayer_Chromecast_intenseTransocdeApprove), new DialogClickListener2(0))
+			.setPositiveButton(host.getString(R.string.ActivityPlayer_Chromecast_intenseTransocdeApprove), new TranscodeOrCancelListener(0))
 			.setNegativeButton(host.getString(R.string.ActivityPlayer_abort), new DialogClickListener(this, 1))
 			.setIcon(R.drawable.cast_off)
 			.show();

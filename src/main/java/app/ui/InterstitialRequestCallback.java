@@ -48,7 +48,7 @@ public final class InterstitialRequestCallback implements MediationInitCallback
         // When no interstitial is wanted, the lock is released without any ad request.
         if(this.showInterstitial) {
             activity.mediationHandle = new InterstitialLoader(activity, "post_splash",
-                    new InterstitialListener2(activity));
+                    new SplashInterstitialListener(activity));
             Log.d("ActivityOnBoarding", "Request one interstitial");
             InterstitialLoader loader = activity.mediationHandle;
             (loader.timeoutHandler = new Handler(Looper.getMainLooper())).postDelayed(new InterstitialTask(loader, 1), 10000);

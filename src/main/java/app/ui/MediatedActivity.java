@@ -43,12 +43,12 @@ public abstract class MediatedActivity extends CastActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Set before loadConfig, because InterstitialListener3 variant 0 resolves this activity
+		// Set before loadConfig, because InterstitialSetupCallback variant 0 resolves this activity
 		// through playerRef.
 		this.playerRef = new WeakReference(this);
 		
 		Application application = this.getApplication();
-		MediationInitCallback onDone = new InterstitialListener3(this, 0);
+		MediationInitCallback onDone = new InterstitialSetupCallback(this, 0);
 		
 		MediationConfig.loadConfig(application, onDone);
 	}

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import app.ui.DialogClickListener2;
+import app.ui.TranscodeOrCancelListener;
 
 import cast.l.media.R;
 
@@ -92,7 +92,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                 // The dialog is pre-filled and passes the original index so the same entry is
                 // replaced.
                 editItem.setPositiveButton(android.R.string.ok, new EditItemClickListener(videoFragment, idd, titleEdit, urlEdit));
-                editItem.setNegativeButton(android.R.string.cancel, new DialogClickListener2(2));
+                editItem.setNegativeButton(android.R.string.cancel, new TranscodeOrCancelListener(2));
                 editItem.show();
             }
             return true;
@@ -103,7 +103,7 @@ public final class ItemMenuListener implements PopupMenu.OnMenuItemClickListener
                 // The %title% placeholder is replaced literally with the item title.
                 message = message.replace("%title%", titlee);
                 MaterialAlertDialogBuilder removeItem = new MaterialAlertDialogBuilder(activity).setTitle(videoFragment.getString(R.string.action_remove_item));
-                removeItem.setMessage(message).setPositiveButton(android.R.string.ok, new RemoveItemClickListener(videoFragment, idd)).setNegativeButton(android.R.string.cancel, new DialogClickListener2(3)).show();
+                removeItem.setMessage(message).setPositiveButton(android.R.string.ok, new RemoveItemClickListener(videoFragment, idd)).setNegativeButton(android.R.string.cancel, new TranscodeOrCancelListener(3)).show();
             }
             return true;
         } else if (id != R.id.action_play_item) {

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.PopupMenu;
 import app.media.MediaListFragment;
 import app.ui.CastActivity;
 import app.ui.DialogClickListener;
-import app.ui.DialogClickListener2;
+import app.ui.TranscodeOrCancelListener;
 
 import cast.l.media.ActivityBucketVideosBrowsing;
 import cast.l.media.ActivityMain;
@@ -116,7 +116,7 @@ public class VideoFragment extends MediaListFragment {
 
         EditText titleEdit = (EditText) dialogLayout.findViewById(R.id.add_item_title);
         EditText urlEdit = (EditText) dialogLayout.findViewById(R.id.add_item_url);
-        addStream.setPositiveButton(android.R.string.ok, new AddItemClickListener(this, titleEdit, urlEdit)).setNegativeButton(android.R.string.cancel, new DialogClickListener2(1)).show();
+        addStream.setPositiveButton(android.R.string.ok, new AddItemClickListener(this, titleEdit, urlEdit)).setNegativeButton(android.R.string.cancel, new TranscodeOrCancelListener(1)).show();
     }
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import app.media.MediaListFragment;
 import app.ui.CastActivity;
 import app.ui.ClickDispatcher;
 import app.ui.DialogClickListener;
-import app.ui.InterstitialListener3;
+import app.ui.InterstitialSetupCallback;
 import app.ui.MainPagerAdapter;
 import app.ui.ToolbarPageListener;
 
@@ -78,7 +78,7 @@ public class ActivityMain extends CastActivity {
             return true;
         });
 
-        MediationConfig.loadConfig(getApplication(), new InterstitialListener3(this, 1));
+        MediationConfig.loadConfig(getApplication(), new InterstitialSetupCallback(this, 1));
     }
 
     @Override

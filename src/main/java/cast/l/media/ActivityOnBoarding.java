@@ -13,7 +13,7 @@ import app.ads.AdCallbackHandler;
 import app.ui.ConsentUpdateListener;
 import app.ui.DelayedAction;
 import app.ui.DialogClickListener;
-import app.ui.InterstitialListener2;
+import app.ui.SplashInterstitialListener;
 import app.ui.InterstitialRequestCallback;
 
 import base.BaseActivity;
@@ -49,7 +49,7 @@ public class ActivityOnBoarding extends BaseActivity {
         setContentView(R.layout.activity_on_boarding);
         activityRef = new WeakReference<>(this);
         continueLock = new ContinueLock();
-        continueLock.host = new InterstitialListener2(this);
+        continueLock.host = new SplashInterstitialListener(this);
         continueLock.loadingScreenShown = true;
         // Read by MyFirebaseMessagingService for the RESCUE push.
         getSharedPreferences("local_data", 0).edit()

@@ -13,12 +13,12 @@ import iart.com.mymediation.MediationInitCallback;
  * Callback for the mediation config load. Variant 0 requires host to be a MediatedActivity, and
  * any other variant an ActivityMain. Otherwise the cast throws.
  */
-public final class InterstitialListener3 implements MediationInitCallback
+public final class InterstitialSetupCallback implements MediationInitCallback
 {
 	public final int variant;
 	public final CastActivity host;
 	
-	public InterstitialListener3(final CastActivity host, final int variant) {
+	public InterstitialSetupCallback(final CastActivity host, final int variant) {
 		super();
 		this.variant = variant;
 		this.host = host;

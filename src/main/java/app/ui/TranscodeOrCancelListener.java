@@ -12,11 +12,11 @@ import cast.l.media.beaming.RenderCastService;
  * clickAction 0 starts RenderCastService with "START_TRANSCODED". Every other value just cancels
  * the dialog.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class TranscodeOrCancelListener implements DialogInterface.OnClickListener {
 	
 	public final int clickAction;
 
-	public DialogClickListener2(final int clickAction) {
+	public TranscodeOrCancelListener(final int clickAction) {
 		super();
 		this.clickAction = clickAction;
 	}

@@ -11,11 +11,11 @@ import cast.l.media.ActivityOnBoarding;
  * Callbacks for the post-splash interstitial. Each one first checks that onboarding is still alive
  * and still holds a continue lock.
  */
-public final class InterstitialListener2
+public final class SplashInterstitialListener
         implements iart.com.mymediation.InterstitialListener2 {
     public final ActivityOnBoarding activity;
 
-    public InterstitialListener2(ActivityOnBoarding activity) {
+    public SplashInterstitialListener(ActivityOnBoarding activity) {
         this.activity = activity;
     }
     @Override
