@@ -30,7 +30,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import iart.com.mymediation.InterstitialLoader;
 
 
-import popup.ActionPopup;
+import navigation.OpenStreamAction;
 
 import tasks.DeferredTask;
 
@@ -81,7 +81,7 @@ public class VideoFragment extends MediaListFragment {
         // With a ready interstitial only the ad is shown here, and opening is left to the
         // listeners set on the loader; otherwise the video opens at once.
         if (interstitialLoader != null && interstitialLoader.isReady()) {
-            interstitialLoader.listener = new ActionPopup(this, activity, title, url, logo);
+            interstitialLoader.listener = new OpenStreamAction(this, activity, title, url, logo);
             interstitialLoader.facebookListener = new com.facebook.ads.a_2(interstitialLoader, 4);
             interstitialLoader.displayAd(false);
         } else {

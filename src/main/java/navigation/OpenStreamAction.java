@@ -1,4 +1,4 @@
-package popup;
+package navigation;
 
 import app.cast.ui.VideoFragment;
 
@@ -9,14 +9,14 @@ import iart.com.mymediation.InterstitialListener2;
 /**
  * Opens the stream a row tap asked for once the interstitial shown before it is closed or fails.
  */
-public final class ActionPopup implements InterstitialListener2 {
+public final class OpenStreamAction implements InterstitialListener2 {
     public final VideoFragment fragment;
     public final ActivityMain activity;
     public final String title;
     public final String url;
     public final String logo;
 
-    public ActionPopup(VideoFragment fragment, ActivityMain activity, String title, String url, String logo) {
+    public OpenStreamAction(VideoFragment fragment, ActivityMain activity, String title, String url, String logo) {
         this.fragment = fragment;
         this.activity = activity;
         this.title = title;
