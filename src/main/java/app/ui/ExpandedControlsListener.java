@@ -51,10 +51,10 @@ public final class ExpandedControlsListener implements PopupMenu.OnMenuItemClick
                 if (client.isPlaying()) {
                     TextView textView = activity.controlsView.findViewById(R.id.tv_endtime);
                     textView.setVisibility(View.VISIBLE);
-                    // Subtracts retryCount, the number of progress reports that repeated the same
-                    // rounded second (see ProgressTracker). For example, n=120 with retryCount=5
+                    // Subtracts repeatCount, the number of progress reports that repeated the same
+                    // rounded second (see ProgressTracker). For example, n=120 with repeatCount=5
                     // gives 115.
-                    int n2 = n - activity.retryCount;
+                    int n2 = n - activity.repeatCount;
                     if (activity.controlsView != null) {
                         String string = Utils.formatTime(n2);
                         ((TextView)activity.controlsView.findViewById(R.id.tv_endtime)).setText(string);

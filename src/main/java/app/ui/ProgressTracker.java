@@ -12,16 +12,16 @@ public final class ProgressTracker implements RemoteMediaClient.ProgressListener
     }
 
     @Override
-    public final void onProgressUpdated(long j, long j1) {
+    public final void onProgressUpdated(long progressMs, long durationMs) {
         ActivityExpandedControls activity = controls.weakSelf.get();
 
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
-            int i = Math.round(j / 1000.0F);
+            int second = Math.round(progressMs / 1000.0F);
 
-            if(activity.pendingAction == i)
-                activity.retryCount += 1;
+            if(activity.lastProgressSecond == second)
+                activity.repeatCount += 1;
             else
-                activity.pendingAction = i;
+                activity.lastProgressSecond = second;
 
         }
     }

@@ -53,8 +53,8 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
     public PlayPauseCallback playPauseCallback;
     public ProgressTracker progressTracker;
     public BufferingCallback bufferingCallback;
-    public int retryCount = 0;
-    public int pendingAction = STATE_IDLE;
+    public int repeatCount = 0;
+    public int lastProgressSecond = STATE_IDLE;
 
     public boolean muted = false;
 
