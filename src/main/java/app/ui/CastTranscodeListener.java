@@ -94,7 +94,7 @@ public final class CastTranscodeListener implements RenderEventListener
 		String thumbUrl = MediaHttpServer.buildThumbUrl(this.mediaUrl);
 		MediaMetadata mediaMetadata = new MediaMetadata(1);
 		mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
-		mediaMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", host.getString(2131886519));
+		mediaMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", host.getString(R.string.cast_media_subtitle));
 		mediaMetadata.addImage(new WebImage(Uri.parse(thumbUrl)));
 		
 		// With a null imgUrl no load request is sent, but the callback below is still registered

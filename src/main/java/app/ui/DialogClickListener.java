@@ -13,6 +13,7 @@ import app.media.MediaListFragment;
 import cast.l.media.ActivityMain;
 import cast.l.media.ActivityOnBoarding;
 import cast.l.media.ActivityVideoPlayer;
+import cast.l.media.R;
 
 import i1.FolderAdapter;
 import i1.ThumbnailAdapter;
@@ -72,7 +73,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 // Hides the progress view only if the container has it.
-                View progressView = ((CastTranscodeListener)this.target).host.findViewById(2131362190);
+                View progressView = ((CastTranscodeListener)this.target).host.findViewById(R.id.loading);
                 if (progressView != null) {
                     progressView.setVisibility(View.INVISIBLE);
                 }
@@ -150,11 +151,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 5:
                 dialogInterface.cancel();
-                ((CastConnectionListener)this.target).activity.findViewById(2131362190).setVisibility(View.INVISIBLE);
+                ((CastConnectionListener)this.target).activity.findViewById(R.id.loading).setVisibility(View.INVISIBLE);
                 break;
             default:
                 dialogInterface.cancel();
-                ((CastActivity)this.target).findViewById(2131362190). setVisibility(View.INVISIBLE);
+                ((CastActivity)this.target).findViewById(R.id.loading). setVisibility(View.INVISIBLE);
                 break;
         }
     }

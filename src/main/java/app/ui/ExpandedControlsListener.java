@@ -82,7 +82,7 @@ public final class ExpandedControlsListener implements PopupMenu.OnMenuItemClick
         ActivityExpandedControls activity = this.controls;
 
         switch (menu.getItemId()) {
-            case 2131362036: {
+            case R.id.menu_search_subtitles: {
                 // subtitles dialog for the current video
                 if (RenderCastService.currentMedia != null) {
                     Intent intent = new Intent(activity, ActivitySubtitlesDialog.class);
@@ -96,7 +96,7 @@ public final class ExpandedControlsListener implements PopupMenu.OnMenuItemClick
                 }
                 break;
             }
-            case 2131362458: {
+            case R.id.menu_select_tracks: {
                 // audio and subtitle track selection
                 TrackInfo media = RenderCastService.currentMedia;
                 if (media != null) {
@@ -121,7 +121,7 @@ public final class ExpandedControlsListener implements PopupMenu.OnMenuItemClick
                 }
                 break;
             }
-            case 2131362525: {
+            case R.id.menu_subtitle_delay: {
                 // subtitle delay
                 if (RenderCastService.currentMedia != null) {
                     Intent intent = new Intent(activity, ActivitySubtitlesDialog.class);

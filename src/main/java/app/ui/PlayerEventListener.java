@@ -6,6 +6,7 @@ import android.view.WindowManager;
 
 import cast.l.media.ActivityVideoPlayer;
 import cast.l.media.utils.Utils;
+import cast.l.media.R;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -89,10 +90,10 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                     Log.d("ActivityVideoPlayer", "End reached without playing video. Wrong link?");
                     MaterialAlertDialogBuilder builder;
                     builder = new MaterialAlertDialogBuilder(player)
-                            .setTitle(activity.getString(2131886463))
-                            .setMessage(activity.getString(2131886462));
+                            .setTitle(activity.getString(R.string.player_no_playback_title))
+                            .setMessage(activity.getString(R.string.player_no_playback_message));
                     builder.setCancelable(false);
-                    builder.setNegativeButton(activity.getString(2131886188),
+                    builder.setNegativeButton(activity.getString(R.string.close),
                             new ExitClickListener(player));
                     builder.show();
                 } else {

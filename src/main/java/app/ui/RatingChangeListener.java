@@ -1,9 +1,11 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cast.l.media.AppRatrCustomScreen;
+import cast.l.media.R;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -28,15 +30,15 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         // Only a full 5 sets the alternate text and swaps which of the two views is visible. Any
         // lower rating shows the other text and view.
         if (rating == 5.0F) {
-            ((TextView)screen.findViewById(2131361895)).setText(screen
-                    .getString(2131886461));
-            screen.findViewById(2131362406).setVisibility(8);
-            screen.findViewById(2131362408).setVisibility(0);
+            ((TextView)screen.findViewById(R.id.rating_message)).setText(screen
+                    .getString(R.string.rating_rate_prompt));
+            screen.findViewById(R.id.rating_low_actions).setVisibility(View.GONE);
+            screen.findViewById(R.id.rating_high_actions).setVisibility(View.VISIBLE);
         } else {
-            ((TextView)screen.findViewById(2131361895)).setText(screen
-                    .getString(2131886235));
-            screen.findViewById(2131362406).setVisibility(0);
-            screen.findViewById(2131362408).setVisibility(8);
+            ((TextView)screen.findViewById(R.id.rating_message)).setText(screen
+                    .getString(R.string.rating_feedback_prompt));
+            screen.findViewById(R.id.rating_low_actions).setVisibility(View.VISIBLE);
+            screen.findViewById(R.id.rating_high_actions).setVisibility(View.GONE);
         }
         PreferenceStore pref = PreferenceStore.getInstance(screen.getApplication());
         // Every rating change sets PREF_DONT_SHOW_AGAIN to true, both in the in-memory map and

@@ -121,7 +121,7 @@ public final class SubtitleLoadTask extends AsyncTask<Object,Object,Object>  {
                         return;
                     }
                     ((TextView) dialog.findViewById(R.id.search_text)).setText(
-                            dialog.getString(2131886520).replace(
+                            dialog.getString(R.string.subtitles_found).replace(
                                     "%number%", String.valueOf(list.length)));
                     ((RadioGroup) dialog.findViewById(R.id.subtitle_search_results_radiogroup)).setOrientation(LinearLayout.VERTICAL);
                     if (list.length > 0) {

@@ -12,15 +12,15 @@ public class ActivityATvOnboarding extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558429);
+        setContentView(R.layout.activity_atv_onboarding);
 
         TextView atv_login_instructions = findViewById(R.id.atv_login_instructions);
 
-        String appName = getString(2131886114);
+        String appName = getString(R.string.app_name_tv);
 
         // The string resource must contain the exact token %app_name%; each occurrence is replaced
         // with the app name.
-        String instructions = getString(2131886119)
+        String instructions = getString(R.string.atv_login_instructions_text)
                 .replace("%app_name%", appName);
 
         atv_login_instructions.setText(instructions);

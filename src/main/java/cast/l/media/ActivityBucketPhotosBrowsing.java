@@ -9,10 +9,10 @@ public class ActivityBucketPhotosBrowsing extends BucketGridActivity
     @Override
     public final void prepareContent()
     {
-        baseTitle = getString(2131886528);
+        baseTitle = getString(R.string.title_photos);
         mediaType = 2;
-        layoutRes = 2131558430;
-        columnCount = 2131558505;
+        layoutRes = R.layout.activity_bucket_photos;
+        columnCount = R.layout.item_photo_thumb;
         thumbWidth = 8;
         thumbHeight = 33;
     }

@@ -20,10 +20,10 @@ public class ActivityBucketVideosBrowsing extends BucketGridActivity
     @Override
     public final void prepareContent()
     {
-        baseTitle = getString(2131886530);
+        baseTitle = getString(R.string.title_videos);
         mediaType = 1;
-        layoutRes = 2131558437;
-        columnCount = 2131558614;
+        layoutRes = R.layout.activity_bucket_videos;
+        columnCount = R.layout.item_video_thumb;
 
         weakSelf = new WeakReference(this);
 
@@ -36,14 +36,14 @@ public class ActivityBucketVideosBrowsing extends BucketGridActivity
     {
         super.onResume();
 
-        findViewById(2131362190).setVisibility(View.INVISIBLE);
+        findViewById(R.id.loading).setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onShare(String uri_name, String uri, String cacheKey)
     {
         // Shown while a share is handled; onResume hides it again when the user returns.
-        findViewById(2131362190).setVisibility(View.VISIBLE);
+        findViewById(R.id.loading).setVisibility(View.VISIBLE);
 
         /* Si viene seteado significa que el usuario ya eligió el dispositivo hacia donde castear */
         if(castSession != null || this.isCastConnecting())

@@ -16,8 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.view.menu.MenuPopupHelper;
 
 import androidx.appcompat.view.SupportMenuInflater;
 
@@ -63,9 +61,9 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
     {
         super.onCreateOptionsMenu(menu);
 
-        getMenuInflater().inflate(2131623936, menu);
+        getMenuInflater().inflate(R.menu.expanded_controller, menu);
 
-        CastButtonFactory.setUpMediaRouteButton(this, menu, 2131362222);
+        CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item);
 
         return true;
     }
@@ -214,7 +212,7 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
         if(controlsView == null)
         {
             /* La vista aún no sido inflada, esperamos un LayoutChange y luego hacemos el inflado */
-            RelativeLayout expanded_layout = findViewById(2131362002);
+            RelativeLayout expanded_layout = findViewById(R.id.expanded_controller_layout);
             expanded_layout.addOnLayoutChangeListener(new LayoutSetupListener(this));
         }
 
@@ -256,7 +254,7 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
                     // sent either way.
                     if(controlsView != null)
                     {
-                        ((ImageView) controlsView.findViewById(R.id.volume_button)).setImageDrawable(getDrawable(2131231211));
+                        ((ImageView) controlsView.findViewById(R.id.volume_button)).setImageDrawable(getDrawable(R.drawable.ic_volume_off));
                     }
                 }
 
@@ -264,7 +262,7 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
                 {
                     if(controlsView != null)
                     {
-                        ((ImageView) controlsView.findViewById(R.id.volume_button)).setImageDrawable(getDrawable(2131231212));
+                        ((ImageView) controlsView.findViewById(R.id.volume_button)).setImageDrawable(getDrawable(R.drawable.ic_volume_up));
                     }
                 }
             }
@@ -291,7 +289,7 @@ public class ActivityExpandedControls extends ExpandedControllerActivity impleme
 
                 // The menu is inflated into the popup's builder before the listener is attached
                 // and the popup is shown.
-                new SupportMenuInflater(this).inflate(2131623939, (MenuBuilder) popup.getMenu());
+                new SupportMenuInflater(this).inflate(R.menu.menu_expanded_more, popup.getMenu());
 
                 popup.setOnMenuItemClickListener(new ExpandedControlsListener(this));
 

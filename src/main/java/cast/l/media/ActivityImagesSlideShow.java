@@ -228,7 +228,7 @@ public class ActivityImagesSlideShow extends MediatedActivity implements ImageSe
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558431);
+        setContentView(R.layout.activity_images_slideshow);
 
         weakSelf = new WeakReference(this);
 
@@ -246,7 +246,7 @@ public class ActivityImagesSlideShow extends MediatedActivity implements ImageSe
 
         setSupportActionBar(action);
 
-        getSupportActionBar().setTitle(getString(2131886528) + "/" + bucketDisplayName);
+        getSupportActionBar().setTitle(getString(R.string.title_photos) + "/" + bucketDisplayName);
 
         getSupportActionBar().show();
 
@@ -437,7 +437,7 @@ public class ActivityImagesSlideShow extends MediatedActivity implements ImageSe
     {
         super.onCreateOptionsMenu(menu);
 
-        getMenuInflater().inflate(2131623945, menu);
+        getMenuInflater().inflate(R.menu.menu_slideshow, menu);
 
         stopItem = menu.findItem(R.id.stop_slideshow);
         startItem = menu.findItem(R.id.start_slideshow);
