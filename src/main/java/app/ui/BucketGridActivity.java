@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import org.videolan.libvlc.LibVLC;
 
 /**
- * Grid of the media in one bucket. Subclasses choose the layout, title, media type, column count
- * and thumbnail size in prepareContent.
+ * Grid of the media in one bucket. Subclasses choose the layout, title, media type, item layout
+ * and ad positions in prepareContent.
  */
 public abstract class BucketGridActivity extends CastActivity implements ItemActionListener {
 
@@ -36,8 +36,8 @@ public abstract class BucketGridActivity extends CastActivity implements ItemAct
 
 	public String baseTitle;
 
-	public int thumbWidth;
-	public int thumbHeight;
+	public int firstAdPosition;
+	public int adPeriod;
 
 	public int sortOrder = 0;
 	public int sortKey = 0;
@@ -47,7 +47,7 @@ public abstract class BucketGridActivity extends CastActivity implements ItemAct
 	public LibVLC vlcPlayer = null;
 
 	public int layoutRes;
-	public int columnCount;
+	public int itemLayout;
 
 	public FrameLayout loadingView;
 
@@ -90,7 +90,7 @@ public abstract class BucketGridActivity extends CastActivity implements ItemAct
 		// The query runs on this thread and returns before the adapter is built.
 		list = MediaStoreHelper.getBucketMedia(getApplication(), bucketId, mediaType);
 
-		final ThumbnailAdapter itemAdapter = new ThumbnailAdapter(list, this, columnCount, thumbWidth, thumbHeight, this);
+		final ThumbnailAdapter itemAdapter = new ThumbnailAdapter(list, this, itemLayout, firstAdPosition, adPeriod, this);
 
 		GridLayoutManager gridManager = gridView.getGridLayoutManager();
 		// The span lookup gets the same adapter that the grid receives next.

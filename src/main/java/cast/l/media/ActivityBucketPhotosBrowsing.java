@@ -12,9 +12,9 @@ public class ActivityBucketPhotosBrowsing extends BucketGridActivity
         baseTitle = getString(R.string.title_photos);
         mediaType = 2;
         layoutRes = R.layout.activity_bucket_photos;
-        columnCount = R.layout.item_photo_thumb;
-        thumbWidth = 8;
-        thumbHeight = 33;
+        itemLayout = R.layout.item_photo_thumb;
+        firstAdPosition = 8;
+        adPeriod = 33;
     }
 
     @Override

@@ -23,12 +23,12 @@ public class ActivityBucketVideosBrowsing extends BucketGridActivity
         baseTitle = getString(R.string.title_videos);
         mediaType = 1;
         layoutRes = R.layout.activity_bucket_videos;
-        columnCount = R.layout.item_video_thumb;
+        itemLayout = R.layout.item_video_thumb;
 
         weakSelf = new WeakReference(this);
 
-        thumbWidth = 1;
-        thumbHeight = 4;
+        firstAdPosition = 1;
+        adPeriod = 4;
     }
 
     @Override
