@@ -69,16 +69,15 @@ public abstract class CastActivity extends BaseActivity {
 			final String tag = "ActivityCast";
 			String message = "Connected screen URL:" + urlBase;
 			Log.d(tag, message);
-			Object options = MyApplication.instance.castNamespace;
 			String jsonStr = json.toString();
 			// A missing current session throws inside the try and is only logged.
-			PendingResult message2 = currentSession.sendMessage((String) options, jsonStr);
+			PendingResult message2 = currentSession.sendMessage(MyApplication.instance.castNamespace, jsonStr);
 			final int resultType = 0;
 			SendMessageCallback callback = new SendMessageCallback(resultType);
 			message2.setResultCallback(callback);
 		}catch (Exception e) {
 			String errLog = "ActivityCast";
-			Log.e(errLog, "Exception while sending message", (Throwable) e);
+			Log.e(errLog, "Exception while sending message", e);
 		}
 	}
 	
@@ -98,7 +97,7 @@ public abstract class CastActivity extends BaseActivity {
 			
 			// Posted to the main looper, so it runs as a later message after the current menu
 			// setup returns.
-			new Handler(Looper.getMainLooper()).post((Runnable)(new IntroOverlayRunnable(this)));
+			new Handler(Looper.getMainLooper()).post(new IntroOverlayRunnable(this));
 		}
 	}
 	
@@ -129,7 +128,7 @@ public abstract class CastActivity extends BaseActivity {
 		// A second listener instance, registered with the session manager. castStateListener is
 		// registered with the cast context.
 		CastSessionListener sessionListener = new CastSessionListener(this);
-		this.sessionListener = (SessionManagerListener)sessionListener;
+		this.sessionListener = sessionListener;
 	}
 	
 	@Override

@@ -16,9 +16,9 @@ public final class CastSessionListener implements CastStateListener, SessionMana
 {
     public final CastActivity activity;
     
-    public CastSessionListener(final CastActivity CastActivity) {
+    public CastSessionListener(final CastActivity activity) {
         super();
-        this.activity = CastActivity;
+        this.activity = activity;
     }
     
     @Override

@@ -64,7 +64,6 @@ public final class CastTranscodeListener implements RenderEventListener
 	{
 		Log.d("ActivityCast", "on load video to cast");
 		
-		RenderEventListener listener = RenderCastService.eventListener;
 		Intent intent = new Intent(MyApplication.instance, RenderCastService.class);
 		// "start" is the plain load. "START_TRANSCODED" is sent only after the user approves
 		// transcoding.
@@ -89,7 +88,6 @@ public final class CastTranscodeListener implements RenderEventListener
 		}
 		
 		RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
-		MyApplication app = MyApplication.instance;
 		// The thumbnail URL comes from mediaUrl, while the stream URL comes from imgUrl.
 		String thumbUrl = MediaHttpServer.buildThumbUrl(this.mediaUrl);
 		MediaMetadata mediaMetadata = new MediaMetadata(1);

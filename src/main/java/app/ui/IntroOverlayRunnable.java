@@ -12,9 +12,9 @@ public final class IntroOverlayRunnable implements Runnable
 {
     public final CastActivity activity;
     
-    public IntroOverlayRunnable(final CastActivity CastActivity) {
+    public IntroOverlayRunnable(final CastActivity activity) {
         super();
-        this.activity = CastActivity;
+        this.activity = activity;
     }
     
     @Override
@@ -22,9 +22,8 @@ public final class IntroOverlayRunnable implements Runnable
 		CastActivity castActivity = this.activity;
 		IntroductoryOverlay.Builder titleText = new IntroductoryOverlay.Builder(this.activity, castActivity.castMenuItem)
 		.setTitleText(castActivity.getString(R.string.cast));
-		final int setOverlayColor = R.color.ColorRedOverlay;
 		// Built as single-time, so the cast library shows it only once.
-		IntroductoryOverlay.Builder singleTime = titleText.setOverlayColor(setOverlayColor).setSingleTime();
+		IntroductoryOverlay.Builder singleTime = titleText.setOverlayColor(R.color.ColorRedOverlay).setSingleTime();
 		OverlayDismissListener onDismissedListener = new OverlayDismissListener(this);
 		// Stored so that a later showIntroOverlay can remove it and the dismiss listener can clear
 		// it.

@@ -1,13 +1,11 @@
 package app.ui;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import app.ads.MultiTypeHolder;
 
 import iart.com.mymediation.InterstitialLoader;
 import iart.com.mymediation.MediationConfig;
-import iart.com.mymediation.MediationInitCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -47,9 +45,6 @@ public abstract class MediatedActivity extends CastActivity {
 		// through playerRef.
 		this.playerRef = new WeakReference(this);
 		
-		Application application = this.getApplication();
-		MediationInitCallback onDone = new InterstitialSetupCallback(this, 0);
-		
-		MediationConfig.loadConfig(application, onDone);
+		MediationConfig.loadConfig(this.getApplication(), new InterstitialSetupCallback(this, 0));
 	}
 }

@@ -63,7 +63,6 @@ public final class SlideShowPagerAdapter extends PagerAdapter {
     public final boolean isViewFromObject(View view, Object object) {
         // The page key is the inflated view itself, as returned by instantiateItem and removed by
         // destroyItem.
-        boolean bl = view == ((View)object);
-        return bl;
+        return view == object;
     }
 }

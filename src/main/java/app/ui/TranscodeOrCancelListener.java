@@ -3,8 +3,6 @@ package app.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import renderer.RenderEventListener;
-
 import cast.l.media.MyApplication;
 import cast.l.media.beaming.RenderCastService;
 
@@ -25,7 +23,6 @@ public final class TranscodeOrCancelListener implements DialogInterface.OnClickL
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (clickAction) {
 		case 0: {
-			RenderEventListener listener = RenderCastService.eventListener;
 			// The service is started from the application instance, not from the dialog's
 			// activity.
 			Intent intent = new Intent(MyApplication.instance, RenderCastService.class);
