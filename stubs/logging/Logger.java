@@ -1,5 +1,5 @@
-// Stands in for the Play Install Referrer library's internal logger (merged into ItemMenuListener's
-// install-referrer role, which no job reaches). Signatures only.
+// Stands in for the Play Install Referrer library's internal logger (used by ItemMenuListener's
+// install-referrer role, which nothing in the app calls). Signatures only.
 package logging;
 
 public final class Logger {

@@ -1,5 +1,5 @@
-// Stands in for androidx.drawerlayout.widget.DrawerLayout under the names R8 gave the members the merged
-// ActionBarDrawerToggle.toggle() calls (ClickDispatcher mode 2; declaration only).
+// Stands in for androidx.drawerlayout.widget.DrawerLayout under short names for the members, some of them
+// package-private, that ActionBarDrawerToggle.toggle() calls (ClickDispatcher mode 2; declaration only).
 package app.animation;
 
 import android.view.View;

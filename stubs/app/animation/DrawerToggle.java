@@ -1,4 +1,5 @@
-// Stands in for androidx.appcompat.app.ActionBarDrawerToggle as R8 left it (ClickDispatcher mode 2; declaration only).
+// Stands in for androidx.appcompat.app.ActionBarDrawerToggle and its private drawer field (ClickDispatcher mode 2;
+// declaration only).
 package app.animation;
 
 public class DrawerToggle {

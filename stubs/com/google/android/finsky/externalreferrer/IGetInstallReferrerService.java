@@ -1,5 +1,5 @@
 // Stands in for the Play Install Referrer library's AIDL service interface (used by
-// ItemMenuListener's install-referrer role, which no job reaches). Signatures only.
+// ItemMenuListener's install-referrer role, which nothing in the app calls). Signatures only.
 package com.google.android.finsky.externalreferrer;
 
 import android.os.Bundle;
