@@ -48,7 +48,7 @@ public final class AddItemClickListener implements DialogInterface.OnClickListen
 
         // Add the new channel and persist the list
         videoFragment.items.add(item);
-        PreferenceStore.getInstance(MyApplication.c).saveChannels(videoFragment.items);
+        PreferenceStore.getInstance(MyApplication.instance).saveChannels(videoFragment.items);
 
         FolderAdapter adapter = videoFragment.adapter;
         // The adapter shares the fragment's list and is repainted at its current selection.

@@ -43,7 +43,7 @@ public final class EditItemClickListener implements DialogInterface.OnClickListe
 
         int position = this.index;
         videoFragment.items.set(position, item);
-        PreferenceStore.getInstance(MyApplication.c).saveChannels(videoFragment.items);
+        PreferenceStore.getInstance(MyApplication.instance).saveChannels(videoFragment.items);
 
         FolderAdapter adapter = videoFragment.adapter;
         adapter.sortedFolders = videoFragment.items;

@@ -29,7 +29,7 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
         // Removes by position, so the list must not have changed since the dialog opened, or
         // another item is removed or an IndexOutOfBoundsException is thrown.
         videoFragment.items.remove(this.index);
-        PreferenceStore.getInstance(MyApplication.c).saveChannels(videoFragment.items);
+        PreferenceStore.getInstance(MyApplication.instance).saveChannels(videoFragment.items);
 
         FolderAdapter adapter = videoFragment.adapter;
         adapter.sortedFolders = videoFragment.items;

@@ -49,11 +49,11 @@ public class VideoFragment extends MediaListFragment {
             if (!valid) throw new NullPointerException("Invalid stream url");
 
             // The service is started from the application context, not the activity.
-            Intent intent = new Intent(MyApplication.c, RenderCastService.class);
+            Intent intent = new Intent(MyApplication.instance, RenderCastService.class);
             intent.putExtra("command", "PLAY_TRANSCODING_IPTV");
             intent.putExtra("uri", streamUri);
             intent.putExtra("title", title);
-            MyApplication.c.startService(intent);
+            MyApplication.instance.startService(intent);
         } catch (NullPointerException e) {
             Log.d("VideoFragment", "Invalid asset uri");
             MaterialAlertDialogBuilder warningDialog = new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.cast_listener_error));

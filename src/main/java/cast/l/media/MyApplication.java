@@ -11,7 +11,6 @@ import android.net.wifi.WifiManager;
 public class MyApplication extends Application {
 
     public static MyApplication instance;
-    public static MyApplication c;
     public static MyApplication appContext;
 
     public final String castNamespace = "urn:x-cast:cast.l.media";
@@ -20,7 +19,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        c = this;
         appContext = this;
     }
 
