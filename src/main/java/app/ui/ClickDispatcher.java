@@ -106,8 +106,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Counts taps across visits. Tap 1 gives 3-1=2 and shows "woof!". Tap 2
                         // shows "woof! woof!". Only the tap that lands exactly on 3 opens the page
                         // and resets the count to 0.
-                        if (++main.selectedTab == 3) {
-                            main.selectedTab = 0;
+                        if (++main.truhanTaps == 3) {
+                            main.truhanTaps = 0;
 
                             Intent open_web = new Intent(main.getApplicationContext(), ExternalWeb.class);
                             open_web.putExtra("url",main.getString(R.string.page_truhan));
@@ -118,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         else {
                             String msg;
-                            if(3 - main.selectedTab == 2)
+                            if(3 - main.truhanTaps == 2)
                                 msg = "woof!";
                             else
                                 msg = "woof! woof!";

@@ -39,7 +39,7 @@ public class ActivityMain extends CastActivity {
     /** The "post_click_interstitial" loader, shown before a folder or stream opens. */
     public InterstitialLoader mediation;
     /** Counts the taps on the Truhán button. */
-    public int selectedTab;
+    public int truhanTaps;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public MainPagerAdapter pagerAdapter;

@@ -97,7 +97,7 @@ public class MainScreenTest {
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(ExternalWeb.class.getName(), web.getComponent().getClassName());
         assertEquals(main.getString(R.string.page_truhan), web.getStringExtra("url"));
-        assertEquals(0, main.selectedTab);
+        assertEquals(0, main.truhanTaps);
     }
 
     @Test
