@@ -89,7 +89,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Fragment fmt;
                 // Takes the visible page from the adapter's map of attached fragments. It is null
                 // when that page is not attached yet.
-                fmt = (Fragment) pagerAdapter.fragments.get(position);
+                fmt = pagerAdapter.fragments.get(position);
                 MediaListFragment foldersFragment;
                 // The current page is treated as a MediaListFragment.
                 foldersFragment= (MediaListFragment) fmt;

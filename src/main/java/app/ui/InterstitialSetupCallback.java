@@ -68,7 +68,7 @@ public final class InterstitialSetupCallback implements MediationInitCallback
 				break;
 			}
 			default: {
-				ActivityMain activity2 = (ActivityMain) ((ActivityMain) host).activityRef2.get();
+				ActivityMain activity2 = ((ActivityMain) host).activityRef2.get();
 				if (activity2 == null || activity2.isDestroyed() || activity2.isFinishing()) {
 					return;
 				}

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-
 import androidx.appcompat.view.SupportMenuInflater;
 
 import cast.l.media.beaming.RenderCastService;
