@@ -48,11 +48,11 @@ public final class CastTranscodeListener implements RenderEventListener
 		Activity activity = (CastActivity) host.activityRef.get();
 		if (activity != null && !activity.isDestroyed() && !activity.isFinishing())
 		{
-			// Approve starts the transcoded stream through DialogClickListener2(0). Abort goes to
+			// Approve starts the transcoded stream through TranscodeOrCancelListener(0). Abort goes to
 			// DialogClickListener with this listener and action 1.
 			new MaterialAlertDialogBuilder(activity).setTitle(host.getString(R.string.ActivityPlayer_Chromecast_intenseTransocdeTitle))
 			.setMessage(host.getString(R.string.ActivityPlayer_Chromecast_intenseTransocdeMessage))
-			.setPositiveButton(host.getString(R.string.ActivityPlayer_Chromecast_intenseTransocdeApprove), new DialogClickListener2(0))
+			.setPositiveButton(host.getString(R.string.ActivityPlayer_Chromecast_intenseTransocdeApprove), new TranscodeOrCancelListener(0))
 			.setNegativeButton(host.getString(R.string.ActivityPlayer_abort), new DialogClickListener(this, 1))
 			.setIcon(R.drawable.cast_off)
 			.show();
@@ -64,7 +64,6 @@ public final class CastTranscodeListener implements RenderEventListener
 	{
 		Log.d("ActivityCast", "on load video to cast");
 		
-		RenderEventListener listener = RenderCastService.eventListener;
 		Intent intent = new Intent(MyApplication.instance, RenderCastService.class);
 		// "start" is the plain load. "START_TRANSCODED" is sent only after the user approves
 		// transcoding.
@@ -89,12 +88,11 @@ public final class CastTranscodeListener implements RenderEventListener
 		}
 		
 		RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
-		MyApplication app = MyApplication.instance;
 		// The thumbnail URL comes from mediaUrl, while the stream URL comes from imgUrl.
 		String thumbUrl = MediaHttpServer.buildThumbUrl(this.mediaUrl);
 		MediaMetadata mediaMetadata = new MediaMetadata(1);
 		mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
-		mediaMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", host.getString(2131886519));
+		mediaMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", host.getString(R.string.cast_media_subtitle));
 		mediaMetadata.addImage(new WebImage(Uri.parse(thumbUrl)));
 		
 		// With a null imgUrl no load request is sent, but the callback below is still registered

@@ -14,6 +14,7 @@ import cast.l.media.ActivityExpandedControls;
 import cast.l.media.ActivitySubtitlesDialog;
 import cast.l.media.R;
 import cast.l.media.beaming.RenderCastService;
+import cast.l.media.utils.Utils;
 
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManagerListener;
@@ -50,12 +51,12 @@ public final class ExpandedControlsListener implements PopupMenu.OnMenuItemClick
                 if (client.isPlaying()) {
                     TextView textView = activity.controlsView.findViewById(R.id.tv_endtime);
                     textView.setVisibility(View.VISIBLE);
-                    // Subtracts retryCount, the number of progress reports that repeated the same
-                    // rounded second (see ProgressTracker). For example, n=120 with retryCount=5
+                    // Subtracts repeatCount, the number of progress reports that repeated the same
+                    // rounded second (see ProgressTracker). For example, n=120 with repeatCount=5
                     // gives 115.
-                    int n2 = n - activity.retryCount;
+                    int n2 = n - activity.repeatCount;
                     if (activity.controlsView != null) {
-                        String string = com.bumptech.glide.c_2.n(n2);
+                        String string = Utils.formatTime(n2);
                         ((TextView)activity.controlsView.findViewById(R.id.tv_endtime)).setText(string);
                     }
 
@@ -81,7 +82,7 @@ public final class ExpandedControlsListener implements PopupMenu.OnMenuItemClick
         ActivityExpandedControls activity = this.controls;
 
         switch (menu.getItemId()) {
-            case 2131362036: {
+            case R.id.menu_search_subtitles: {
                 // subtitles dialog for the current video
                 if (RenderCastService.currentMedia != null) {
                     Intent intent = new Intent(activity, ActivitySubtitlesDialog.class);
@@ -95,7 +96,7 @@ public final class ExpandedControlsListener implements PopupMenu.OnMenuItemClick
                 }
                 break;
             }
-            case 2131362458: {
+            case R.id.menu_select_tracks: {
                 // audio and subtitle track selection
                 TrackInfo media = RenderCastService.currentMedia;
                 if (media != null) {
@@ -120,7 +121,7 @@ public final class ExpandedControlsListener implements PopupMenu.OnMenuItemClick
                 }
                 break;
             }
-            case 2131362525: {
+            case R.id.menu_subtitle_delay: {
                 // subtitle delay
                 if (RenderCastService.currentMedia != null) {
                     Intent intent = new Intent(activity, ActivitySubtitlesDialog.class);

@@ -1,13 +1,11 @@
 package app.ui;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import app.ads.MultiTypeHolder;
 
 import iart.com.mymediation.InterstitialLoader;
 import iart.com.mymediation.MediationConfig;
-import iart.com.mymediation.MediationInitCallback;
 import iart.com.mymediation.ProviderCallback;
 
 import java.lang.ref.WeakReference;
@@ -44,13 +42,10 @@ public abstract class MediatedActivity extends CastActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Set before loadConfig, because InterstitialListener3 variant 0 resolves this activity
+		// Set before loadConfig, because InterstitialSetupCallback variant 0 resolves this activity
 		// through playerRef.
 		this.playerRef = new WeakReference(this);
 		
-		Application application = this.getApplication();
-		MediationInitCallback onDone = new InterstitialListener3(this, 0);
-		
-		MediationConfig.loadConfig(application, onDone);
+		MediationConfig.loadConfig(this.getApplication(), new InterstitialSetupCallback(this, 0));
 	}
 }

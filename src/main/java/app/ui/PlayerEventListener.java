@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import cast.l.media.ActivityVideoPlayer;
+import cast.l.media.utils.Utils;
+import cast.l.media.R;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -88,10 +90,10 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                     Log.d("ActivityVideoPlayer", "End reached without playing video. Wrong link?");
                     MaterialAlertDialogBuilder builder;
                     builder = new MaterialAlertDialogBuilder(player)
-                            .setTitle(activity.getString(2131886463))
-                            .setMessage(activity.getString(2131886462));
+                            .setTitle(activity.getString(R.string.player_no_playback_title))
+                            .setMessage(activity.getString(R.string.player_no_playback_message));
                     builder.setCancelable(false);
-                    builder.setNegativeButton(activity.getString(2131886188),
+                    builder.setNegativeButton(activity.getString(R.string.close),
                             new ExitClickListener(player));
                     builder.show();
                 } else {
@@ -129,7 +131,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 // seek still run, starting from 0 s.
                 if (player.length > 0) {
                     player.seekBar.setMax(player.maxProgress);
-                    player.totalTimeView.setText(com.bumptech.glide.c_2.n(player.lengthSeconds()));
+                    player.totalTimeView.setText(Utils.formatTime(player.lengthSeconds()));
                     player.updateSeekBar(currentTime);
                     if (player.controlsVisible) {
                         player.seekBar.setVisibility(View.VISIBLE);

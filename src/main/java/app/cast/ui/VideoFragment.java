@@ -15,7 +15,7 @@ import androidx.appcompat.widget.PopupMenu;
 import app.media.MediaListFragment;
 import app.ui.CastActivity;
 import app.ui.DialogClickListener;
-import app.ui.DialogClickListener2;
+import app.ui.TranscodeOrCancelListener;
 
 import cast.l.media.ActivityBucketVideosBrowsing;
 import cast.l.media.ActivityMain;
@@ -23,6 +23,7 @@ import cast.l.media.ActivityVideoPlayer;
 import cast.l.media.MyApplication;
 import cast.l.media.R;
 import cast.l.media.beaming.RenderCastService;
+import cast.l.media.utils.Utils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -30,7 +31,7 @@ import iart.com.mymediation.InterstitialLoader;
 import iart.com.mymediation.ProviderCallback;
 
 
-import popup.ActionPopup;
+import navigation.OpenStreamAction;
 
 import tasks.DeferredTask;
 
@@ -43,17 +44,17 @@ public class VideoFragment extends MediaListFragment {
     public static void playTranscodedStream(CastActivity activity, String title, String streamUri, boolean endActivity) {
         RenderCastService.eventListener = new CastConnectionListener(activity, endActivity);
         try {
-            boolean valid = com.bumptech.glide.c_2.q(streamUri);
+            boolean valid = Utils.isValidStreamUrl(streamUri);
             // An invalid url is sent to the same catch as a real NullPointerException, so both
             // show the error dialog.
             if (!valid) throw new NullPointerException("Invalid stream url");
 
             // The service is started from the application context, not the activity.
-            Intent intent = new Intent(MyApplication.c, RenderCastService.class);
+            Intent intent = new Intent(MyApplication.instance, RenderCastService.class);
             intent.putExtra("command", "PLAY_TRANSCODING_IPTV");
             intent.putExtra("uri", streamUri);
             intent.putExtra("title", title);
-            MyApplication.c.startService(intent);
+            MyApplication.instance.startService(intent);
         } catch (NullPointerException e) {
             Log.d("VideoFragment", "Invalid asset uri");
             MaterialAlertDialogBuilder warningDialog = new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.cast_listener_error));
@@ -81,7 +82,7 @@ public class VideoFragment extends MediaListFragment {
         // With a ready interstitial only the ad is shown here, and opening is left to the
         // listeners set on the loader; otherwise the video opens at once.
         if (interstitialLoader != null && interstitialLoader.isReady()) {
-            interstitialLoader.listener = new ActionPopup(this, activity, title, url, logo);
+            interstitialLoader.listener = new OpenStreamAction(this, activity, title, url, logo);
             interstitialLoader.providerCallback = new ProviderCallback(interstitialLoader);
             interstitialLoader.displayAd(false);
         } else {
@@ -116,7 +117,7 @@ public class VideoFragment extends MediaListFragment {
 
         EditText titleEdit = (EditText) dialogLayout.findViewById(R.id.add_item_title);
         EditText urlEdit = (EditText) dialogLayout.findViewById(R.id.add_item_url);
-        addStream.setPositiveButton(android.R.string.ok, new AddItemClickListener(this, titleEdit, urlEdit)).setNegativeButton(android.R.string.cancel, new DialogClickListener2(1)).show();
+        addStream.setPositiveButton(android.R.string.ok, new AddItemClickListener(this, titleEdit, urlEdit)).setNegativeButton(android.R.string.cancel, new TranscodeOrCancelListener(1)).show();
     }
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

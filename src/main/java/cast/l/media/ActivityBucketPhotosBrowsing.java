@@ -9,12 +9,12 @@ public class ActivityBucketPhotosBrowsing extends BucketGridActivity
     @Override
     public final void prepareContent()
     {
-        baseTitle = getString(2131886528);
+        baseTitle = getString(R.string.title_photos);
         mediaType = 2;
-        layoutRes = 2131558430;
-        columnCount = 2131558505;
-        thumbWidth = 8;
-        thumbHeight = 33;
+        layoutRes = R.layout.activity_bucket_photos;
+        itemLayout = R.layout.item_photo_thumb;
+        firstAdPosition = 8;
+        adPeriod = 33;
     }
 
     @Override

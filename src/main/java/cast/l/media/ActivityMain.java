@@ -14,7 +14,7 @@ import app.media.MediaListFragment;
 import app.ui.CastActivity;
 import app.ui.ClickDispatcher;
 import app.ui.DialogClickListener;
-import app.ui.InterstitialListener3;
+import app.ui.InterstitialSetupCallback;
 import app.ui.MainPagerAdapter;
 import app.ui.ToolbarPageListener;
 
@@ -39,7 +39,7 @@ public class ActivityMain extends CastActivity {
     /** The "post_click_interstitial" loader, shown before a folder or stream opens. */
     public InterstitialLoader mediation;
     /** Counts the taps on the Truhán button. */
-    public int selectedTab;
+    public int truhanTaps;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public MainPagerAdapter pagerAdapter;
@@ -78,7 +78,7 @@ public class ActivityMain extends CastActivity {
             return true;
         });
 
-        MediationConfig.loadConfig(getApplication(), new InterstitialListener3(this, 1));
+        MediationConfig.loadConfig(getApplication(), new InterstitialSetupCallback(this, 1));
     }
 
     @Override

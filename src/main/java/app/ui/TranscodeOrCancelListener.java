@@ -3,8 +3,6 @@ package app.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import renderer.RenderEventListener;
-
 import cast.l.media.MyApplication;
 import cast.l.media.beaming.RenderCastService;
 
@@ -12,11 +10,11 @@ import cast.l.media.beaming.RenderCastService;
  * clickAction 0 starts RenderCastService with "START_TRANSCODED". Every other value just cancels
  * the dialog.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class TranscodeOrCancelListener implements DialogInterface.OnClickListener {
 	
 	public final int clickAction;
 
-	public DialogClickListener2(final int clickAction) {
+	public TranscodeOrCancelListener(final int clickAction) {
 		super();
 		this.clickAction = clickAction;
 	}
@@ -25,7 +23,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 	public final void onClick(DialogInterface dialog, int which) {
 		switch (clickAction) {
 		case 0: {
-			RenderEventListener listener = RenderCastService.eventListener;
 			// The service is started from the application instance, not from the dialog's
 			// activity.
 			Intent intent = new Intent(MyApplication.instance, RenderCastService.class);
