@@ -1,7 +1,6 @@
 package i1;
 
 import androidx.core.view.ViewCompat;
-import J.d0_2;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -30,7 +29,6 @@ import sorting.ItemComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.WeakHashMap;
 
 /**
  * Mixes items with native ad slots. Every adapter position beyond an ad is shifted by the number
@@ -201,7 +199,6 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         // Uses the item index rather than the adapter position, for example "8_image", so the name
         // ignores ad slots.
         String transitionName = String.valueOf(position - getAdOffset(position)) + "_image";
-        WeakHashMap weakHashMap = d0_2.a;
         ViewCompat.setTransitionName(thumbnailView, transitionName);
         ((ItemHolder) holder).thumbnail.setOnClickListener(new ClickListener(this, mediaInfo2, 0));
     }

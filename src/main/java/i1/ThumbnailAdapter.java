@@ -21,14 +21,12 @@ import sorting.ItemComparator;
 import ads.nativead.NativeAdBuilder;
 import iart.com.mymediation.NativeAdManager;
 import androidx.core.view.ViewCompat;
-import compat.ViewCompatTags;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.WeakHashMap;
 
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
@@ -184,7 +182,6 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         // This is keyed by item index, not adapter position, so ads do not shift names. For
         // example, item 8 gives "8_image".
         String transitionName = String.valueOf(position - adCountBefore(position)) + "_image";
-        WeakHashMap weakHashMap = ViewCompatTags.registry;
         ViewCompat.setTransitionName(imageView, transitionName);
         // The listener receives the adapter position, which still includes ad slots.
         mediaItemHolder.thumb.setOnClickListener(new FolderClickListener(this, holder, position, title));
