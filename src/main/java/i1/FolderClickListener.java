@@ -26,7 +26,7 @@ public final class FolderClickListener implements View.OnClickListener {
         int mode = thumbnailAdapter.host.mediaType;
         MediaItemHolder mediaItemHolder = (MediaItemHolder) this.holder;
         // Mode 2 reports the item index, with ad slots removed, through onSelected. Every other
-        // mode shares path, uri and duration.
+        // mode shares path, uri and id.
         if (mode == 2) {
             int itemPosition = this.position;
             thumbnailAdapter.listener.onSelected(itemPosition - thumbnailAdapter.adCountBefore(itemPosition));
@@ -35,8 +35,8 @@ public final class FolderClickListener implements View.OnClickListener {
         ItemActionListener itemActionListener = thumbnailAdapter.listener;
         String folderPath = this.path;
         String uri = mediaItemHolder.item.uri.toString();
-        // duration is a boxed Long, so a null value throws NullPointerException here. The holder
+        // id is a boxed Long, so a null value throws NullPointerException here. The holder
         // must be a MediaItemHolder.
-        itemActionListener.onShare(folderPath, uri, Long.toString(mediaItemHolder.item.duration.longValue()));
+        itemActionListener.onShare(folderPath, uri, Long.toString(mediaItemHolder.item.id.longValue()));
     }
 }

@@ -131,9 +131,9 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         RequestOptions frameOptions = (RequestOptions) new RequestOptions().set(VideoDecoder.TARGET_FRAME, 10000000L);
         BucketGridActivity bucketGridActivity = this.host;
         com.bumptech.glide.RequestBuilder request;
-        // A width of 1 selects the "video:"-prefixed string model and an ImageTarget. Every other
+        // A mediaType of 1 selects the "video:"-prefixed string model and an ImageTarget. Every other
         // value loads the uri directly.
-        if (photoItem.width == 1) {
+        if (photoItem.mediaType == 1) {
             String videoModel = "video:" + photoItem.uri;
             Handler handler = new Handler(Looper.getMainLooper());
             Preconditions.checkNotNull(bucketGridActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
@@ -147,14 +147,14 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         if (mediaItemHolder.duration != null) {
             // Visibility 4 is INVISIBLE, so the view keeps its space. The text is built from the
             // value divided by 1000.
-            if (photoItem.dateAdded > 0) {
+            if (photoItem.duration > 0) {
                 mediaItemHolder.duration.setVisibility(0);
-                mediaItemHolder.duration.setText(com.bumptech.glide.c_2.n(Math.round(photoItem.dateAdded / 1000)));
+                mediaItemHolder.duration.setText(com.bumptech.glide.c_2.n(Math.round(photoItem.duration / 1000)));
             } else {
                 mediaItemHolder.duration.setVisibility(4);
             }
         }
-        String name = photoItem.bucketName;
+        String name = photoItem.fileName;
         // Splits the file name at its last dot into base name and extension
         String[] nameParts = name != null ? name.split("\\.(?=[^.]+$)") : new String[]{this.host.getString(2131886684)};
         // The split happens only at the last dot. "clip.v1.mp4" gives "clip.v1" and "mp4", and

@@ -23,17 +23,17 @@ public final class ItemComparator implements Comparator<Object> {
         switch (mode) {
             case 1:
             case 12:
-                return Long.compare(Long.parseLong(((PhotoItem) b).name), Long.parseLong(((PhotoItem) a).name));
+                return Long.compare(Long.parseLong(((PhotoItem) b).dateModified), Long.parseLong(((PhotoItem) a).dateModified));
             case 2:
             case 13:
-                return ((PhotoItem) a).bucketName.compareToIgnoreCase(((PhotoItem) b).bucketName);
+                return ((PhotoItem) a).fileName.compareToIgnoreCase(((PhotoItem) b).fileName);
             case 3:
             case 14:
-                return ((PhotoItem) b).bucketName.compareToIgnoreCase(((PhotoItem) a).bucketName);
+                return ((PhotoItem) b).fileName.compareToIgnoreCase(((PhotoItem) a).fileName);
             case 15:
-                return Long.compare(((PhotoItem) a).dateAdded, ((PhotoItem) b).dateAdded);
+                return Long.compare(((PhotoItem) a).duration, ((PhotoItem) b).duration);
             case 16:
-                return Long.compare(((PhotoItem) b).dateAdded, ((PhotoItem) a).dateAdded);
+                return Long.compare(((PhotoItem) b).duration, ((PhotoItem) a).duration);
             case 6:
             case 7:
                 return Long.compare(Long.parseLong(((MediaInfo2) b).title), Long.parseLong(((MediaInfo2) a).title));

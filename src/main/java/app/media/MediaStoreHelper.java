@@ -16,9 +16,8 @@ import java.util.ArrayList;
 public final class MediaStoreHelper {
 
     /**
-     * Fills the PhotoItem fields as their readers take them: width is the media type, duration the
-     * MediaStore id, bucketName the file name, name the modification date (the "date" sort key) and
-     * dateAdded the video length in ms (0 for images). selected starts false.
+     * Fills the PhotoItem fields: the media type, the MediaStore id, the file name, the modification
+     * date (the "date" sort key) and the video length in ms (0 for images). selected starts false.
      */
     public static ArrayList<PhotoItem> getBucketMedia(Application application, String bucketId, int mediaType) {
         Uri collection = mediaType == 1 ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -33,12 +32,12 @@ public final class MediaStoreHelper {
         while (cursor.moveToNext()) {
             PhotoItem item = new PhotoItem();
             long id = cursor.getLong(0);
-            item.width = mediaType;
-            item.duration = id;
+            item.mediaType = mediaType;
+            item.id = id;
             item.uri = ContentUris.withAppendedId(collection, id);
-            item.bucketName = cursor.getString(1);
-            item.name = cursor.getString(2);
-            item.dateAdded = mediaType == 1 ? cursor.getLong(3) : 0;
+            item.fileName = cursor.getString(1);
+            item.dateModified = cursor.getString(2);
+            item.duration = mediaType == 1 ? cursor.getLong(3) : 0;
             item.selected = Boolean.FALSE;
             items.add(item);
         }

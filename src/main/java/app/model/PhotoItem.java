@@ -3,16 +3,16 @@ package app.model;
 import android.net.Uri;
 
 public final class PhotoItem {
-    public int width;
-    public long dateAdded;
+    public int mediaType;
+    public long duration;
 
-    public Long duration;
+    public Long id;
 
     public Uri uri;
 
-    public String bucketName;
+    public String fileName;
 
-    public String name;
+    public String dateModified;
 
     /**
      * Boxed; MediaStoreHelper starts it false.

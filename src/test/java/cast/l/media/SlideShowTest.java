@@ -57,7 +57,7 @@ public class SlideShowTest {
 
     private static List<String> names(ActivityImagesSlideShow show) {
         List<String> names = new ArrayList<>();
-        for (PhotoItem photo : show.photos) names.add(photo.bucketName + (photo.selected ? "*" : ""));
+        for (PhotoItem photo : show.photos) names.add(photo.fileName + (photo.selected ? "*" : ""));
         return names;
     }
 
