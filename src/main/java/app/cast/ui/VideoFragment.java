@@ -31,7 +31,7 @@ import iart.com.mymediation.InterstitialLoader;
 
 import popup.ActionPopup;
 
-import tasks.DeferredTask;
+import tasks.CastStreamTask;
 
 public class VideoFragment extends MediaListFragment {
 
@@ -134,7 +134,7 @@ public class VideoFragment extends MediaListFragment {
         // While a connection is still being made, playback is stored in castCallback and run
         // later. With a session it casts now, and with neither it plays locally.
         if (activityy.castSession != null || activityy.isCastConnecting()) {
-            if (activityy.isCastConnecting()) activityy.castCallback = new DeferredTask(activityy, 13, title, url);
+            if (activityy.isCastConnecting()) activityy.castCallback = new CastStreamTask(activityy, 13, title, url);
             else VideoFragment.playTranscodedStream(activityy, title, url, false);
         } else {
             Intent intent = new Intent(getActivity(), ActivityVideoPlayer.class);
