@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.MediaInfo2;
+import app.model.MediaEntry;
 import app.model.PhotoItem;
 
 import cast.l.media.ActivityImagesSlideShow;
@@ -33,9 +33,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The adapter and data must match the kind, or these casts throw.
                 FolderAdapter folderAdapter = (FolderAdapter) this.adapter;
                 ItemActionListener itemActionListener = folderAdapter.listener;
-                MediaInfo2 mediaInfo2 = (MediaInfo2) this.data;
-                String subtitle = mediaInfo2.subtitle;
-                String album = mediaInfo2.album;
+                MediaEntry mediaEntry = (MediaEntry) this.data;
+                String subtitle = mediaEntry.subtitle;
+                String album = mediaEntry.album;
                 int itemPosition = this.position;
                 // Converts the adapter position into an index in items by removing earlier ad
                 // slots. With spanCount 3 and itemsPerRow 6, position 10 gives 10 - 2 = 8.

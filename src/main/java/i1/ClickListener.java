@@ -2,7 +2,7 @@ package i1;
 
 import android.view.View;
 
-import app.model.MediaInfo2;
+import app.model.MediaEntry;
 
 /**
  * One listener serves two actions. Kind 0 opens the item, and any other kind shares it.
@@ -10,9 +10,9 @@ import app.model.MediaInfo2;
 public final class ClickListener implements View.OnClickListener {
     public final FolderAdapter adapter;
     public final int kind;
-    public final MediaInfo2 item;
+    public final MediaEntry item;
 
-    public ClickListener(FolderAdapter folderAdapter, MediaInfo2 item, int kind) {
+    public ClickListener(FolderAdapter folderAdapter, MediaEntry item, int kind) {
         this.kind = kind;
         this.adapter = folderAdapter;
         this.item = item;
@@ -23,15 +23,15 @@ public final class ClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ItemActionListener itemActionListener = this.adapter.listener;
-                MediaInfo2 item = this.item;
+                MediaEntry item = this.item;
                 // Open passes subtitle and artist. Share passes subtitle and album, with null as
                 // the third argument.
                 itemActionListener.onOpen(item.subtitle, item.artist);
                 return;
             default:
                 ItemActionListener itemActionListener2 = this.adapter.listener;
-                MediaInfo2 mediaInfo2 = this.item;
-                itemActionListener2.onShare(mediaInfo2.subtitle, mediaInfo2.album, null);
+                MediaEntry mediaEntry = this.item;
+                itemActionListener2.onShare(mediaEntry.subtitle, mediaEntry.album, null);
                 return;
         }
     }

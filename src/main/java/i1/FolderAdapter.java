@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.MediaInfo2;
+import app.model.MediaEntry;
 
 import ads.nativead.NativeAdBuilder;
 
@@ -108,7 +108,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         }
         // The item's size field picks the row type. 1 and 2 map to themselves, and every other
         // value maps to 3.
-        int type = ((MediaInfo2) this.items.get(position - getAdOffset(position))).size;
+        int type = ((MediaEntry) this.items.get(position - getAdOffset(position))).size;
         if (type == 1) {
             return 1;
         }
@@ -161,38 +161,38 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             }
             return;
         }
-        MediaInfo2 mediaInfo2 = (MediaInfo2) this.items.get(position - getAdOffset(position));
+        MediaEntry mediaEntry = (MediaEntry) this.items.get(position - getAdOffset(position));
         Log.d("ItemsFolderAdapter", "Loading position: " + (position - getAdOffset(position)));
-        int type = mediaInfo2.size;
+        int type = mediaEntry.size;
         Context context2 = this.context;
         com.bumptech.glide.RequestBuilder request;
         if (type == 1) {
             // Type 1 loads a model prefixed with "video:". Load failures reach ImageTarget, which
             // posts its work to this main-looper handler.
-            String videoModel = "video:" + mediaInfo2.thumbnailUri;
+            String videoModel = "video:" + mediaEntry.thumbnailUri;
             Handler handler = new Handler(Looper.getMainLooper());
-            request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context2).load(videoModel).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).listener(new ImageTarget(this, handler, mediaInfo2, holder, 0)).centerCrop();
+            request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context2).load(videoModel).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).listener(new ImageTarget(this, handler, mediaEntry, holder, 0)).centerCrop();
             request.into(((ItemHolder) holder).thumbnail);
         } else if (type != 2) {
             View view = ((ItemHolder) holder).label;
-            String color = mediaInfo2.genre;
+            String color = mediaEntry.genre;
             // Falls back to a fixed color when genre is null. Color.parseColor throws
             // IllegalArgumentException on an unparsable string.
             if (color == null) {
                 color = "#819ca9";
             }
             view.setBackgroundColor(Color.parseColor(color));
-            ((ItemHolder) holder).label.setText(mediaInfo2.subtitle);
+            ((ItemHolder) holder).label.setText(mediaEntry.subtitle);
         } else {
-            request = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context2).load(mediaInfo2.thumbnailUri).centerCrop()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            request = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context2).load(mediaEntry.thumbnailUri).centerCrop()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
             request.into(((ItemHolder) holder).thumbnail);
         }
-        ((ItemHolder) holder).title.setText(mediaInfo2.subtitle);
+        ((ItemHolder) holder).title.setText(mediaEntry.subtitle);
         // Type 3 rows get label and menu listeners. Other rows get a transition name and a
         // thumbnail click instead.
-        if (mediaInfo2.size == 3) {
-            ((ItemHolder) holder).label.setOnClickListener(new ClickListener(this, mediaInfo2, 1));
-            ((ItemHolder) holder).menuButton.setOnClickListener(new ActionClickListener(this, mediaInfo2, position, 0));
+        if (mediaEntry.size == 3) {
+            ((ItemHolder) holder).label.setOnClickListener(new ClickListener(this, mediaEntry, 1));
+            ((ItemHolder) holder).menuButton.setOnClickListener(new ActionClickListener(this, mediaEntry, position, 0));
             return;
         }
         ImageView thumbnailView = ((ItemHolder) holder).thumbnail;
@@ -200,7 +200,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         // ignores ad slots.
         String transitionName = String.valueOf(position - getAdOffset(position)) + "_image";
         ViewCompat.setTransitionName(thumbnailView, transitionName);
-        ((ItemHolder) holder).thumbnail.setOnClickListener(new ClickListener(this, mediaInfo2, 0));
+        ((ItemHolder) holder).thumbnail.setOnClickListener(new ClickListener(this, mediaEntry, 0));
     }
 
     @Override

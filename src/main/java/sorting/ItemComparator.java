@@ -1,6 +1,6 @@
 package sorting;
 
-import app.model.MediaInfo2;
+import app.model.MediaEntry;
 import app.model.PhotoItem;
 
 import java.util.Comparator;
@@ -8,7 +8,7 @@ import java.util.Objects;
 
 /**
  * The sort orders, by mode. On PhotoItem: 1 and 12 date (newest first), 2 and 13 name A-Z, 3 and 14
- * name Z-A, 15 duration shortest first, 16 longest first. On MediaInfo2 (each list of FolderAdapter
+ * name Z-A, 15 duration shortest first, 16 longest first. On MediaEntry (each list of FolderAdapter
  * has its own mode of a pair): 6/7 date (newest first), 8/9 name A-Z, 10/11 name Z-A.
  */
 public final class ItemComparator implements Comparator<Object> {
@@ -36,12 +36,12 @@ public final class ItemComparator implements Comparator<Object> {
                 return Long.compare(((PhotoItem) b).duration, ((PhotoItem) a).duration);
             case 6:
             case 7:
-                return Long.compare(Long.parseLong(((MediaInfo2) b).title), Long.parseLong(((MediaInfo2) a).title));
+                return Long.compare(Long.parseLong(((MediaEntry) b).title), Long.parseLong(((MediaEntry) a).title));
             case 8:
             case 9:
-                return Objects.toString(((MediaInfo2) a).subtitle, "").compareToIgnoreCase(Objects.toString(((MediaInfo2) b).subtitle, ""));
+                return Objects.toString(((MediaEntry) a).subtitle, "").compareToIgnoreCase(Objects.toString(((MediaEntry) b).subtitle, ""));
             default:
-                return Objects.toString(((MediaInfo2) b).subtitle, "").compareToIgnoreCase(Objects.toString(((MediaInfo2) a).subtitle, ""));
+                return Objects.toString(((MediaEntry) b).subtitle, "").compareToIgnoreCase(Objects.toString(((MediaEntry) a).subtitle, ""));
         }
     }
 }

@@ -44,7 +44,7 @@ public final class DeferredAction implements Runnable {
                 // "vlc_video:/" model (posted, since Glide starts no load inside its listener).
                 i1.ImageTarget failed = (i1.ImageTarget) target;
                 com.bumptech.glide.Glide.with(((i1.FolderAdapter) failed.adapter).context)
-                        .load("vlc_video:/" + ((app.model.MediaInfo2) failed.model).thumbnailUri).centerCrop()
+                        .load("vlc_video:/" + ((app.model.MediaEntry) failed.model).thumbnailUri).centerCrop()
                         .into(((i1.ItemHolder) failed.holder).thumbnail);
                 break;
             }

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.model.MediaInfo2;
+import app.model.MediaEntry;
 import app.ui.GridSpanLookup;
 
 import ads.nativead.NativeAdBuilder;
@@ -96,7 +96,7 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
                     cursor.moveToFirst();
                 }
                 while (cursor != null && !cursor.isAfterLast()) {
-                    MediaInfo2 info = new MediaInfo2();
+                    MediaEntry info = new MediaEntry();
                     cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                     String bucketName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
                     String dateModified = cursor.getString(cursor.getColumnIndexOrThrow("date_modified"));
@@ -122,8 +122,8 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
                         // Names in folderList are unique, so exactly one entry matches and is
                         // counted.
                         for (int j = 0; j < folderList.size(); j++) {
-                            if (Objects.equals(((MediaInfo2) folderList.get(j)).subtitle, bucketName)) {
-                                ((MediaInfo2) folderList.get(j)).flags++;
+                            if (Objects.equals(((MediaEntry) folderList.get(j)).subtitle, bucketName)) {
+                                ((MediaEntry) folderList.get(j)).flags++;
                             }
                         }
                     }
@@ -134,9 +134,9 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
             }
             for (int i = 0; i < folderList.size(); i++) {
                 Log.d("Photos folders",
-                        ((MediaInfo2) folderList.get(i)).subtitle + " and uri = "
-                        + ((MediaInfo2) folderList.get(i)).thumbnailUri.toString() + " "
-                        + ((MediaInfo2) folderList.get(i)).flags);
+                        ((MediaEntry) folderList.get(i)).subtitle + " and uri = "
+                        + ((MediaEntry) folderList.get(i)).thumbnailUri.toString() + " "
+                        + ((MediaEntry) folderList.get(i)).flags);
             }
             folders = folderList;
         }

@@ -1,17 +1,17 @@
 package app.media;
 
-import app.model.MediaInfo2;
+import app.model.MediaEntry;
 
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
- * Gson type token for a list of {@link MediaInfo2}.
+ * Gson type token for a list of {@link MediaEntry}.
  */
-class MediaListTypeToken extends TypeToken<ArrayList<MediaInfo2>> {
+class MediaListTypeToken extends TypeToken<ArrayList<MediaEntry>> {
     /**
-     * Subclassing keeps the ArrayList<MediaInfo2> type argument available to Gson at runtime.
+     * Subclassing keeps the ArrayList<MediaEntry> type argument available to Gson at runtime.
      */
     public MediaListTypeToken() { }
 }

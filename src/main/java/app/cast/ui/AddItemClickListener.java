@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.widget.EditText;
 
-import app.model.MediaInfo2;
+import app.model.MediaEntry;
 
 import cast.l.media.MyApplication;
 import cast.l.media.R;
@@ -29,7 +29,7 @@ public final class AddItemClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         VideoFragment videoFragment = this.fragment;
-        MediaInfo2 item = new MediaInfo2();
+        MediaEntry item = new MediaEntry();
         item.size = 3;
         // The title stores the creation time in whole seconds, e.g. 1700000000123 ms becomes
         // "1700000000".

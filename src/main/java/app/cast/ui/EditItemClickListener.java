@@ -3,7 +3,7 @@ package app.cast.ui;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import app.model.MediaInfo2;
+import app.model.MediaEntry;
 
 import cast.l.media.MyApplication;
 
@@ -34,7 +34,7 @@ public final class EditItemClickListener implements DialogInterface.OnClickListe
         VideoFragment videoFragment = this.fragment;
         // The stored object is edited in place and written back at the same index; its genre color
         // is kept.
-        MediaInfo2 item = (MediaInfo2) videoFragment.items.get(this.index);
+        MediaEntry item = (MediaEntry) videoFragment.items.get(this.index);
         item.size = 3;
         // The title is reset to the edit time in seconds, replacing the creation stamp.
         item.title = Long.toString(System.currentTimeMillis() / 1000);

@@ -9,7 +9,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import app.media.MediaListFragment;
-import app.model.MediaInfo2;
+import app.model.MediaEntry;
 
 import iart.com.mymediation.MediationConfig;
 import iart.com.mymediation.interstitialsads.DirectAdInterstitialActivity;
@@ -63,7 +63,7 @@ public class FoldersTest {
     public void videoFoldersNewestFirstAndOpenTheirGrid() {
         MediaListFragment videos = page(0);
         assertEquals(Arrays.asList("Movies", "Camera"), MediaRows.texts(videos.gridView, R.id.title));
-        assertEquals(3, ((MediaInfo2) videos.folders.get(1)).flags);
+        assertEquals(3, ((MediaEntry) videos.folders.get(1)).flags);
 
         Intent grid = open(videos, 1);
         assertEquals(ActivityBucketVideosBrowsing.class.getName(), grid.getComponent().getClassName());
@@ -108,7 +108,7 @@ public class FoldersTest {
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         MediaListFragment photos = page(1);
         assertEquals(Arrays.asList("", "Camera", "Screenshots"), MediaRows.texts(photos.gridView, R.id.title));
-        assertEquals(2, ((MediaInfo2) photos.folders.get(0)).flags);
+        assertEquals(2, ((MediaEntry) photos.folders.get(0)).flags);
         sortBy(2);
         assertEquals(Arrays.asList("Screenshots", "Camera", ""), MediaRows.texts(photos.gridView, R.id.title));
     }

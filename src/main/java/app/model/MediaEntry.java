@@ -2,7 +2,7 @@ package app.model;
 
 import android.net.Uri;
 
-public final class MediaInfo2
+public final class MediaEntry
 {
     public String title;
     public String subtitle;
