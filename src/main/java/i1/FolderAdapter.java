@@ -35,8 +35,8 @@ import java.util.Collections;
  * of ad slots before it.
  */
 public final class FolderAdapter extends RecyclerView.Adapter {
-    public ArrayList items, folders, sortedFolders;
-    public ArrayList allItems;
+    public ArrayList items, folders, streams;
+    public ArrayList adCache;
     public ItemActionListener listener;
     public Context context;
     public int sortMode;
@@ -51,19 +51,19 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         if (mode != 0) {
             if (mode != 1) {
                 if (mode == 2) {
-                    Collections.sort(this.sortedFolders, new ItemComparator(10));
+                    Collections.sort(this.streams, new ItemComparator(10));
                     Collections.sort(folderList, new ItemComparator(11));
                 }
             } else {
-                Collections.sort(this.sortedFolders, new ItemComparator(8));
+                Collections.sort(this.streams, new ItemComparator(8));
                 Collections.sort(folderList, new ItemComparator(9));
             }
         } else {
-            Collections.sort(this.sortedFolders, new ItemComparator(6));
+            Collections.sort(this.streams, new ItemComparator(6));
             Collections.sort(folderList, new ItemComparator(7));
         }
         // The sorted list becomes the shown list, with the folders appended to it.
-        this.items = new ArrayList(this.sortedFolders);
+        this.items = new ArrayList(this.streams);
         // A copy, so the source lists keep only their own rows.
         this.items.addAll(folderList);
         notifyDataSetChanged();
@@ -124,8 +124,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             cardView.removeAllViews();
             FolderAdapter folderAdapter = adHolder.adapter;
             int offset = folderAdapter.getAdOffset(position);
-            ArrayList ads = folderAdapter.allItems;
-            // allItems keeps one ad per slot at index offset - 1, so rebinding a slot reuses its
+            ArrayList ads = folderAdapter.adCache;
+            // adCache keeps one ad per slot at index offset - 1, so rebinding a slot reuses its
             // ad. A new ready ad is fetched only when the cache is short.
             if (ads.size() < offset) {
                 NativeAdBuilder nextReadyAd = NativeAdManager.getInstance(MyApplication.instance).nextReadyAd();
@@ -140,7 +140,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             }
             NativeAdBuilder nativeAdBuilder = adHolder.nativeAd;
             // An expired ad is destroyed and replaced. A null ad also triggers a fetch, and the
-            // result is kept on the holder and in allItems.
+            // result is kept on the holder and in adCache.
             if (nativeAdBuilder == null || nativeAdBuilder.isExpired()) {
                 NativeAdBuilder nativeAdBuilder2 = adHolder.nativeAd;
                 if (nativeAdBuilder2 != null && nativeAdBuilder2.isExpired()) {

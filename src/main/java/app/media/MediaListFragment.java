@@ -161,11 +161,11 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
         folderAdapter.spanCount = 2;
         folderAdapter.itemsPerRow = 7;
         folderAdapter.folders = folders;
-        folderAdapter.sortedFolders = items;
+        folderAdapter.streams = items;
         folderAdapter.context = getContext();
         folderAdapter.listener = this;
         folderAdapter.sortMode = 0;
-        folderAdapter.allItems = new ArrayList();
+        folderAdapter.adCache = new ArrayList();
         folderAdapter.setSortMode(folderAdapter.sortMode);
         adapter = folderAdapter;
         GridLayoutManager layoutManager = gridView.getGridLayoutManager();

@@ -52,7 +52,7 @@ public final class AddItemClickListener implements DialogInterface.OnClickListen
 
         FolderAdapter adapter = videoFragment.adapter;
         // The adapter shares the fragment's list and is repainted at its current selection.
-        adapter.sortedFolders = videoFragment.items;
+        adapter.streams = videoFragment.items;
         adapter.setSortMode(adapter.sortMode);
 
         videoFragment.updateEmptyState();

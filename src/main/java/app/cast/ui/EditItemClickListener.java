@@ -46,7 +46,7 @@ public final class EditItemClickListener implements DialogInterface.OnClickListe
         PreferenceStore.getInstance(MyApplication.c).saveChannels(videoFragment.items);
 
         FolderAdapter adapter = videoFragment.adapter;
-        adapter.sortedFolders = videoFragment.items;
+        adapter.streams = videoFragment.items;
         adapter.setSortMode(adapter.sortMode);
 
         videoFragment.updateEmptyState();

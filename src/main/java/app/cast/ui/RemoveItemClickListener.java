@@ -32,7 +32,7 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
         PreferenceStore.getInstance(MyApplication.c).saveChannels(videoFragment.items);
 
         FolderAdapter adapter = videoFragment.adapter;
-        adapter.sortedFolders = videoFragment.items;
+        adapter.streams = videoFragment.items;
         adapter.setSortMode(adapter.sortMode);
 
         videoFragment.updateEmptyState();
