@@ -30,12 +30,12 @@ public final class CardImageAdapter extends RecyclerView.Adapter {
         this.listener = imageSelectionListener;
     }
 
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageHolder imageHolder = (ImageHolder) holder;
         final PhotoItem photoItem = this.items.get(position);
@@ -49,7 +49,7 @@ public final class CardImageAdapter extends RecyclerView.Adapter {
         imageHolder.image.setOnClickListener(new ActionClickListener(this, photoItem, position, 1));
     }
 
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every row inflates the same layout, whatever the viewType.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558507, viewGroup, false);

@@ -14,7 +14,7 @@ public final class GridSpacingDecoration extends ItemDecoration {
     public int spanCount;
     public boolean isRtl;
 
-    @Override // androidx.recyclerview.widget.P_2
+    @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         // Gives equal gaps between columns from the span index. With spacing 12 and spanCount 3 in
         // LTR, left/right are 0/8, 4/4 and 8/0.
@@ -56,7 +56,7 @@ public final class GridSpacingDecoration extends ItemDecoration {
         outRect.bottom = space;
     }
 
-    @Override // androidx.recyclerview.widget.P_2
+    @Override
     public final void onDraw(Canvas canvas, RecyclerView parent, State state) {
         onDraw(canvas, parent);
     }

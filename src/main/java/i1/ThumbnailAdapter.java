@@ -62,7 +62,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         return (position - head) / this.period + Math.min(1, position / head);
     }
 
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public int getItemCount() {
         // Example: 9 items with headCount 3 and period 7 gives 9 + 2 = 11 rows.
         int size = this.items.size();
@@ -70,7 +70,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
     }
 
     // View type 4 marks a native ad slot.
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public int getItemViewType(int position) {
         int head = this.headCount;
         // With headCount 3 and period 7, ads sit at positions 3, 10, 17 and so on. Negative
@@ -78,7 +78,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         return (position == head || (position - head) % this.period == 0) ? 4 : super.getItemViewType(position);
     }
 
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         if (getItemViewType(position) == 4) {
             AdFolderHolder adHolder = (AdFolderHolder) holder;
@@ -187,7 +187,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         mediaItemHolder.thumb.setOnClickListener(new FolderClickListener(this, holder, position, title));
     }
 
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Ad slots use their own layout. findViewById below returns null for views that itemLayout
@@ -204,7 +204,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         return mediaItemHolder;
     }
 
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public void onViewRecycled(ViewHolder holder) {
         BucketGridActivity bucketGridActivity = this.host;
         try {
