@@ -167,11 +167,11 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         Context context2 = this.context;
         com.bumptech.glide.RequestBuilder request;
         if (type == 1) {
-            // Type 1 loads a model prefixed with "video:". Load failures reach ImageTarget, which
+            // Type 1 loads a model prefixed with "video:". Load failures reach ThumbnailLoadListener, which
             // posts its work to this main-looper handler.
             String videoModel = "video:" + mediaEntry.thumbnailUri;
             Handler handler = new Handler(Looper.getMainLooper());
-            request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context2).load(videoModel).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).listener(new ImageTarget(this, handler, mediaEntry, holder, 0)).centerCrop();
+            request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context2).load(videoModel).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).listener(new ThumbnailLoadListener(this, handler, mediaEntry, holder, 0)).centerCrop();
             request.into(((ItemHolder) holder).thumbnail);
         } else if (type != 2) {
             View view = ((ItemHolder) holder).label;

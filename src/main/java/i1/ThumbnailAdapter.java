@@ -131,14 +131,14 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         RequestOptions frameOptions = (RequestOptions) new RequestOptions().set(VideoDecoder.TARGET_FRAME, 10000000L);
         BucketGridActivity bucketGridActivity = this.host;
         com.bumptech.glide.RequestBuilder request;
-        // A mediaType of 1 selects the "video:"-prefixed string model and an ImageTarget. Every other
+        // A mediaType of 1 selects the "video:"-prefixed string model and a ThumbnailLoadListener. Every other
         // value loads the uri directly.
         if (photoItem.mediaType == 1) {
             String videoModel = "video:" + photoItem.uri;
             Handler handler = new Handler(Looper.getMainLooper());
             Preconditions.checkNotNull(bucketGridActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(bucketGridActivity).load(videoModel).transition(DrawableTransitionOptions.withCrossFade())
-                    .listener(new ImageTarget(this, handler, photoItem, holder, 1)).centerCrop();
+                    .listener(new ThumbnailLoadListener(this, handler, photoItem, holder, 1)).centerCrop();
         } else {
             Preconditions.checkNotNull(bucketGridActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             request = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(bucketGridActivity).load(photoItem.uri).centerCrop()).transition(DrawableTransitionOptions.withCrossFade());

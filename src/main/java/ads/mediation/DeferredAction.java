@@ -42,7 +42,7 @@ public final class DeferredAction implements Runnable {
             case 16: {
                 // A folder thumbnail that failed as "video:" is tried once more through the
                 // "vlc_video:/" model (posted, since Glide starts no load inside its listener).
-                i1.ImageTarget failed = (i1.ImageTarget) target;
+                i1.ThumbnailLoadListener failed = (i1.ThumbnailLoadListener) target;
                 com.bumptech.glide.Glide.with(((i1.FolderAdapter) failed.adapter).context)
                         .load("vlc_video:/" + ((app.model.MediaEntry) failed.model).thumbnailUri).centerCrop()
                         .into(((i1.ItemHolder) failed.holder).thumbnail);
@@ -50,7 +50,7 @@ public final class DeferredAction implements Runnable {
             }
             case 17: {
                 // The same for a video thumbnail of the folder grid.
-                i1.ImageTarget failed = (i1.ImageTarget) target;
+                i1.ThumbnailLoadListener failed = (i1.ThumbnailLoadListener) target;
                 com.bumptech.glide.Glide.with(((i1.ThumbnailAdapter) failed.adapter).host)
                         .load("vlc_video:/" + ((app.model.PhotoItem) failed.model).uri).centerCrop()
                         .into(((i1.MediaItemHolder) failed.holder).thumb);

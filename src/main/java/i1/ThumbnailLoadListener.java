@@ -16,14 +16,14 @@ import com.bumptech.glide.request.target.Target;
  * Image request listener for one adapter row. The kind value is fixed at construction and selects
  * the deferred action posted on failure.
  */
-public final class ImageTarget implements RequestListener {
+public final class ThumbnailLoadListener implements RequestListener {
     public final RecyclerView.Adapter adapter;
     public final RecyclerView.ViewHolder holder;
     public final Object model;
     public final Handler handler;
     public final int kind;
 
-    public ImageTarget(RecyclerView.Adapter adapter, Handler handler, Object model, RecyclerView.ViewHolder holder, int kind) {
+    public ThumbnailLoadListener(RecyclerView.Adapter adapter, Handler handler, Object model, RecyclerView.ViewHolder holder, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.handler = handler;
