@@ -10,6 +10,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.PhotoItem;
+
+import cast.l.media.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -41,7 +43,7 @@ public final class CardImageAdapter extends RecyclerView.Adapter {
         final PhotoItem photoItem = this.items.get(position);
         // selected is unboxed, so a null value throws here. It chooses between the selected
         // background and the default background.
-        imageHolder.background.setBackgroundResource(photoItem.selected.booleanValue() ? 2131231527 : 2131099811);
+        imageHolder.background.setBackgroundResource(photoItem.selected.booleanValue() ? R.drawable.thumb_selected_background : R.color.thumb_unselected_background);
         Object obj = photoItem.uri;
         Glide.with(this.context).load(obj).apply(new RequestOptions().centerCrop()).into(imageHolder.image);
         // The position is captured at bind time. It stays stale if the list changes without a
@@ -52,11 +54,11 @@ public final class CardImageAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every row inflates the same layout, whatever the viewType.
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558507, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_slideshow_thumb, viewGroup, false);
         final ImageHolder imageHolder = new ImageHolder(view);
-        imageHolder.image = (ImageView) view.findViewById(2131362156);
-        CardView cardView = (CardView) view.findViewById(2131362161);
-        imageHolder.background = view.findViewById(2131362159);
+        imageHolder.image = (ImageView) view.findViewById(R.id.card_image);
+        CardView cardView = (CardView) view.findViewById(R.id.card_container);
+        imageHolder.background = view.findViewById(R.id.card_background);
         return imageHolder;
     }
 }

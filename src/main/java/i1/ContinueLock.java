@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import cast.l.media.ActivityOnBoarding;
+import cast.l.media.R;
 
 import iart.com.mymediation.InterstitialLoader;
 
@@ -64,7 +65,7 @@ public final class ContinueLock {
                     return;
                 } else {
                     // Visibility 0 is VISIBLE.
-                    activityOnBoarding.findViewById(2131362620).setVisibility(0);
+                    activityOnBoarding.findViewById(R.id.onboarding_ad_overlay).setVisibility(0);
                     activityOnBoarding.mediationHandle.displayAd(false);
                     return;
                 }

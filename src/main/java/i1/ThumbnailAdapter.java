@@ -16,6 +16,7 @@ import app.model.PhotoItem;
 import app.ui.BucketGridActivity;
 
 import cast.l.media.MyApplication;
+import cast.l.media.R;
 
 import sorting.ItemComparator;
 import ads.nativead.NativeAdBuilder;
@@ -156,7 +157,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         }
         String name = photoItem.fileName;
         // Splits the file name at its last dot into base name and extension
-        String[] nameParts = name != null ? name.split("\\.(?=[^.]+$)") : new String[]{this.host.getString(2131886684)};
+        String[] nameParts = name != null ? name.split("\\.(?=[^.]+$)") : new String[]{this.host.getString(R.string.unknown_name)};
         // The split happens only at the last dot. "clip.v1.mp4" gives "clip.v1" and "mp4", and
         // "notes" gives one part. A null name gives one part holding a string resource.
         String title = nameParts[0];
@@ -171,7 +172,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
                 if (nameParts.length > 1) {
                     ((MediaItemHolder) holder).extension.setText(nameParts[1]);
                 } else {
-                    ((MediaItemHolder) holder).extension.setText(this.host.getString(2131886223));
+                    ((MediaItemHolder) holder).extension.setText(this.host.getString(R.string.default_extension));
                 }
             }
         } catch (Exception e) {
@@ -193,14 +194,14 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         // Ad slots use their own layout. findViewById below returns null for views that itemLayout
         // lacks, which is why bind checks each TextView for null.
         if (viewType == 4) {
-            return new AdFolderHolder(this, inflater.inflate(2131558567, viewGroup, false));
+            return new AdFolderHolder(this, inflater.inflate(R.layout.item_grid_ad, viewGroup, false));
         }
         View view = inflater.inflate(this.itemLayout, viewGroup, false);
         MediaItemHolder mediaItemHolder = new MediaItemHolder(view);
-        mediaItemHolder.thumb = (ImageView) view.findViewById(2131362155);
-        mediaItemHolder.extension = (TextView) view.findViewById(2131362603);
-        mediaItemHolder.title = (TextView) view.findViewById(2131362034);
-        mediaItemHolder.duration = (TextView) view.findViewById(2131362048);
+        mediaItemHolder.thumb = (ImageView) view.findViewById(R.id.thumb_image);
+        mediaItemHolder.extension = (TextView) view.findViewById(R.id.thumb_extension);
+        mediaItemHolder.title = (TextView) view.findViewById(R.id.thumb_title);
+        mediaItemHolder.duration = (TextView) view.findViewById(R.id.thumb_duration);
         return mediaItemHolder;
     }
 
