@@ -82,7 +82,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         if (getItemViewType(position) == 4) {
-            AdFolderHolder adHolder = (AdFolderHolder) holder;
+            ThumbnailAdHolder adHolder = (ThumbnailAdHolder) holder;
             adHolder.container.removeAllViews();
             // This is 1-based here, because adCountBefore counts this slot too. Cache entry
             // adIndex - 1 belongs to this slot.
@@ -194,7 +194,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         // Ad slots use their own layout. findViewById below returns null for views that itemLayout
         // lacks, which is why bind checks each TextView for null.
         if (viewType == 4) {
-            return new AdFolderHolder(this, inflater.inflate(R.layout.item_grid_ad, viewGroup, false));
+            return new ThumbnailAdHolder(this, inflater.inflate(R.layout.item_grid_ad, viewGroup, false));
         }
         View view = inflater.inflate(this.itemLayout, viewGroup, false);
         MediaItemHolder mediaItemHolder = new MediaItemHolder(view);

@@ -13,13 +13,13 @@ import ads.nativead.NativeAdBuilder;
  * Native ad row for ThumbnailAdapter, laid out like AdHolder. ad starts null until a bind
  * assigns it.
  */
-public final class AdFolderHolder extends RecyclerView.ViewHolder {
+public final class ThumbnailAdHolder extends RecyclerView.ViewHolder {
     public final CardView container;
     public final View itemView;
     public NativeAdBuilder ad;
     public final ThumbnailAdapter adapter;
 
-    public AdFolderHolder(ThumbnailAdapter thumbnailAdapter, View view) {
+    public ThumbnailAdHolder(ThumbnailAdapter thumbnailAdapter, View view) {
         super(view);
         this.adapter = thumbnailAdapter;
         this.itemView = view;
