@@ -31,7 +31,7 @@ public class AdFragment extends Fragment
 {
     public NativeAdBuilder adView;
 
-    public WeakReference<AdFragment> activityRef;
+    public WeakReference<AdFragment> fragmentRef;
 
     /**
      * Returns the first activity for the intent whose app has FLAG_SYSTEM set. Packages that
@@ -67,7 +67,7 @@ public class AdFragment extends Fragment
         }
         
         // This holds the fragment itself, not its activity.
-        activityRef = new WeakReference(this);
+        fragmentRef = new WeakReference(this);
 
         ViewGroup adSmallContainer = root.findViewById(R.id.detail_nativead_container);
         if (adSmallContainer != null) {

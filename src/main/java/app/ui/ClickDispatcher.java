@@ -140,7 +140,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: {
                 // open the wireless display settings, then the cast settings
-                AdFragment fragment = ((AdFragment) target).activityRef.get();
+                AdFragment fragment = ((AdFragment) target).fragmentRef.get();
 
                 // Requires a visible fragment and a live host activity. Otherwise the click does
                 // nothing.
