@@ -67,7 +67,7 @@ public final class MediaHttpServer extends NanoHTTPD {
 
     @Override
     public final Response serve(IHTTPSession session) {
-        Map i = session.getHeaders();
+        Map headers = session.getHeaders();
         String[] split = session.getUri().split("/");
         String file = null;
         if (split.length > 1 && split[1].equals("connected_screen")) {
@@ -159,7 +159,7 @@ public final class MediaHttpServer extends NanoHTTPD {
             boolean headerIfNoneMatchPresentAndMatching;
             String range;
             etag = Integer.toHexString((file + fileSize).hashCode());
-            range = (String) i.get("range");
+            range = (String) headers.get("range");
             if (range != null) {
                 if (range.startsWith("bytes=")) {
                     range = range.substring("bytes=".length());
@@ -175,10 +175,10 @@ public final class MediaHttpServer extends NanoHTTPD {
                     }
                 }
             }
-            String headerIfRange = (String) i.get("if-range");
+            String headerIfRange = (String) headers.get("if-range");
             headerIfRangeMissingOrMatching = (headerIfRange == null || etag.equals(headerIfRange));
             if (!headerIfRangeMissingOrMatching) startFrom = 0;
-            String headerIfNoneMatch = (String) i.get("if-none-match");
+            String headerIfNoneMatch = (String) headers.get("if-none-match");
             headerIfNoneMatchPresentAndMatching = (headerIfNoneMatch != null && ("*".equals(headerIfNoneMatch) || headerIfNoneMatch.equals(etag)));
 
             try {
