@@ -43,9 +43,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 PhotoItem photoItem = (PhotoItem) this.data;
-                Boolean bool = Boolean.TRUE;
                 // The item is marked selected before notifyDataSetChanged, so the redraw shows it.
-                photoItem.selected = bool;
+                photoItem.selected = Boolean.TRUE;
                 CardImageAdapter cardImageAdapter = (CardImageAdapter) this.adapter;
                 cardImageAdapter.notifyDataSetChanged();
                 int slidePosition = this.position;

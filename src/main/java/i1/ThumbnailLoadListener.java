@@ -51,13 +51,11 @@ public final class ThumbnailLoadListener implements RequestListener {
             case 0:
                 // Failure work is not run inline. It is posted to the handler, which FolderAdapter
                 // creates on the main looper. Kind 0 posts code 16, and any other kind posts 17,
-                // each wrapping this target.
-                DeferredAction runnable = new DeferredAction(this, 16);
-                this.handler.post(runnable);
+                // each wrapping this listener.
+                this.handler.post(new DeferredAction(this, 16));
                 return false;
             default:
-                DeferredAction runnable2 = new DeferredAction(this, 17);
-                this.handler.post(runnable2);
+                this.handler.post(new DeferredAction(this, 17));
                 return false;
         }
     }
