@@ -1,7 +1,6 @@
 package i1;
 
 import androidx.core.view.ViewCompat;
-import J.d0_2;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -17,7 +16,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.MediaInfo2;
+import app.model.MediaEntry;
 
 import ads.nativead.NativeAdBuilder;
 
@@ -30,15 +29,14 @@ import sorting.ItemComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.WeakHashMap;
 
 /**
  * Mixes items with native ad slots. Every adapter position beyond an ad is shifted by the number
  * of ad slots before it.
  */
 public final class FolderAdapter extends RecyclerView.Adapter {
-    public ArrayList items, folders, sortedFolders;
-    public ArrayList allItems;
+    public ArrayList items, folders, streams;
+    public ArrayList adCache;
     public ItemActionListener listener;
     public Context context;
     public int sortMode;
@@ -53,19 +51,19 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         if (mode != 0) {
             if (mode != 1) {
                 if (mode == 2) {
-                    Collections.sort(this.sortedFolders, new ItemComparator(10));
+                    Collections.sort(this.streams, new ItemComparator(10));
                     Collections.sort(folderList, new ItemComparator(11));
                 }
             } else {
-                Collections.sort(this.sortedFolders, new ItemComparator(8));
+                Collections.sort(this.streams, new ItemComparator(8));
                 Collections.sort(folderList, new ItemComparator(9));
             }
         } else {
-            Collections.sort(this.sortedFolders, new ItemComparator(6));
+            Collections.sort(this.streams, new ItemComparator(6));
             Collections.sort(folderList, new ItemComparator(7));
         }
         // The sorted list becomes the shown list, with the folders appended to it.
-        this.items = new ArrayList(this.sortedFolders);
+        this.items = new ArrayList(this.streams);
         // A copy, so the source lists keep only their own rows.
         this.items.addAll(folderList);
         notifyDataSetChanged();
@@ -110,7 +108,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         }
         // The item's size field picks the row type. 1 and 2 map to themselves, and every other
         // value maps to 3.
-        int type = ((MediaInfo2) this.items.get(position - getAdOffset(position))).size;
+        int type = ((MediaEntry) this.items.get(position - getAdOffset(position))).size;
         if (type == 1) {
             return 1;
         }
@@ -126,8 +124,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             cardView.removeAllViews();
             FolderAdapter folderAdapter = adHolder.adapter;
             int offset = folderAdapter.getAdOffset(position);
-            ArrayList ads = folderAdapter.allItems;
-            // allItems keeps one ad per slot at index offset - 1, so rebinding a slot reuses its
+            ArrayList ads = folderAdapter.adCache;
+            // adCache keeps one ad per slot at index offset - 1, so rebinding a slot reuses its
             // ad. A new ready ad is fetched only when the cache is short.
             if (ads.size() < offset) {
                 NativeAdBuilder nextReadyAd = NativeAdManager.getInstance(MyApplication.instance).nextReadyAd();
@@ -142,7 +140,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             }
             NativeAdBuilder nativeAdBuilder = adHolder.nativeAd;
             // An expired ad is destroyed and replaced. A null ad also triggers a fetch, and the
-            // result is kept on the holder and in allItems.
+            // result is kept on the holder and in adCache.
             if (nativeAdBuilder == null || nativeAdBuilder.isExpired()) {
                 NativeAdBuilder nativeAdBuilder2 = adHolder.nativeAd;
                 if (nativeAdBuilder2 != null && nativeAdBuilder2.isExpired()) {
@@ -163,47 +161,46 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             }
             return;
         }
-        MediaInfo2 mediaInfo2 = (MediaInfo2) this.items.get(position - getAdOffset(position));
+        MediaEntry mediaEntry = (MediaEntry) this.items.get(position - getAdOffset(position));
         Log.d("ItemsFolderAdapter", "Loading position: " + (position - getAdOffset(position)));
-        int type = mediaInfo2.size;
+        int type = mediaEntry.size;
         Context context2 = this.context;
         com.bumptech.glide.RequestBuilder request;
         if (type == 1) {
-            // Type 1 loads a model prefixed with "video:". Load failures reach ImageTarget, which
+            // Type 1 loads a model prefixed with "video:". Load failures reach ThumbnailLoadListener, which
             // posts its work to this main-looper handler.
-            String videoModel = "video:" + mediaInfo2.thumbnailUri;
+            String videoModel = "video:" + mediaEntry.thumbnailUri;
             Handler handler = new Handler(Looper.getMainLooper());
-            request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context2).load(videoModel).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).listener(new ImageTarget(this, handler, mediaInfo2, holder, 0)).centerCrop();
+            request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context2).load(videoModel).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).listener(new ThumbnailLoadListener(this, handler, mediaEntry, holder, 0)).centerCrop();
             request.into(((ItemHolder) holder).thumbnail);
         } else if (type != 2) {
             View view = ((ItemHolder) holder).label;
-            String color = mediaInfo2.genre;
+            String color = mediaEntry.genre;
             // Falls back to a fixed color when genre is null. Color.parseColor throws
             // IllegalArgumentException on an unparsable string.
             if (color == null) {
                 color = "#819ca9";
             }
             view.setBackgroundColor(Color.parseColor(color));
-            ((ItemHolder) holder).label.setText(mediaInfo2.subtitle);
+            ((ItemHolder) holder).label.setText(mediaEntry.subtitle);
         } else {
-            request = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context2).load(mediaInfo2.thumbnailUri).centerCrop()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            request = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context2).load(mediaEntry.thumbnailUri).centerCrop()).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
             request.into(((ItemHolder) holder).thumbnail);
         }
-        ((ItemHolder) holder).title.setText(mediaInfo2.subtitle);
+        ((ItemHolder) holder).title.setText(mediaEntry.subtitle);
         // Type 3 rows get label and menu listeners. Other rows get a transition name and a
         // thumbnail click instead.
-        if (mediaInfo2.size == 3) {
-            ((ItemHolder) holder).label.setOnClickListener(new ClickListener(this, mediaInfo2, 1));
-            ((ItemHolder) holder).menuButton.setOnClickListener(new ActionClickListener(this, mediaInfo2, position, 0));
+        if (mediaEntry.size == 3) {
+            ((ItemHolder) holder).label.setOnClickListener(new ClickListener(this, mediaEntry, 1));
+            ((ItemHolder) holder).menuButton.setOnClickListener(new ActionClickListener(this, mediaEntry, position, 0));
             return;
         }
         ImageView thumbnailView = ((ItemHolder) holder).thumbnail;
         // Uses the item index rather than the adapter position, for example "8_image", so the name
         // ignores ad slots.
         String transitionName = String.valueOf(position - getAdOffset(position)) + "_image";
-        WeakHashMap weakHashMap = d0_2.a;
         ViewCompat.setTransitionName(thumbnailView, transitionName);
-        ((ItemHolder) holder).thumbnail.setOnClickListener(new ClickListener(this, mediaInfo2, 0));
+        ((ItemHolder) holder).thumbnail.setOnClickListener(new ClickListener(this, mediaEntry, 0));
     }
 
     @Override

@@ -16,19 +16,18 @@ import app.model.PhotoItem;
 import app.ui.BucketGridActivity;
 
 import cast.l.media.MyApplication;
+import cast.l.media.R;
 
 import sorting.ItemComparator;
 import ads.nativead.NativeAdBuilder;
 import iart.com.mymediation.NativeAdManager;
 import androidx.core.view.ViewCompat;
-import compat.ViewCompatTags;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.WeakHashMap;
 
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
@@ -64,7 +63,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         return (position - head) / this.period + Math.min(1, position / head);
     }
 
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public int getItemCount() {
         // Example: 9 items with headCount 3 and period 7 gives 9 + 2 = 11 rows.
         int size = this.items.size();
@@ -72,7 +71,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
     }
 
     // View type 4 marks a native ad slot.
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public int getItemViewType(int position) {
         int head = this.headCount;
         // With headCount 3 and period 7, ads sit at positions 3, 10, 17 and so on. Negative
@@ -80,10 +79,10 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         return (position == head || (position - head) % this.period == 0) ? 4 : super.getItemViewType(position);
     }
 
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         if (getItemViewType(position) == 4) {
-            AdFolderHolder adHolder = (AdFolderHolder) holder;
+            ThumbnailAdHolder adHolder = (ThumbnailAdHolder) holder;
             adHolder.container.removeAllViews();
             // This is 1-based here, because adCountBefore counts this slot too. Cache entry
             // adIndex - 1 belongs to this slot.
@@ -133,14 +132,14 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         RequestOptions frameOptions = (RequestOptions) new RequestOptions().set(VideoDecoder.TARGET_FRAME, 10000000L);
         BucketGridActivity bucketGridActivity = this.host;
         com.bumptech.glide.RequestBuilder request;
-        // A width of 1 selects the "video:"-prefixed string model and an ImageTarget. Every other
+        // A mediaType of 1 selects the "video:"-prefixed string model and a ThumbnailLoadListener. Every other
         // value loads the uri directly.
-        if (photoItem.width == 1) {
+        if (photoItem.mediaType == 1) {
             String videoModel = "video:" + photoItem.uri;
             Handler handler = new Handler(Looper.getMainLooper());
             Preconditions.checkNotNull(bucketGridActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(bucketGridActivity).load(videoModel).transition(DrawableTransitionOptions.withCrossFade())
-                    .listener(new ImageTarget(this, handler, photoItem, holder, 1)).centerCrop();
+                    .listener(new ThumbnailLoadListener(this, handler, photoItem, holder, 1)).centerCrop();
         } else {
             Preconditions.checkNotNull(bucketGridActivity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             request = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(bucketGridActivity).load(photoItem.uri).centerCrop()).transition(DrawableTransitionOptions.withCrossFade());
@@ -149,16 +148,16 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         if (mediaItemHolder.duration != null) {
             // Visibility 4 is INVISIBLE, so the view keeps its space. The text is built from the
             // value divided by 1000.
-            if (photoItem.dateAdded > 0) {
+            if (photoItem.duration > 0) {
                 mediaItemHolder.duration.setVisibility(0);
-                mediaItemHolder.duration.setText(cast.l.media.utils.Utils.formatTime(Math.round(photoItem.dateAdded / 1000)));
+                mediaItemHolder.duration.setText(cast.l.media.utils.Utils.formatTime(Math.round(photoItem.duration / 1000)));
             } else {
                 mediaItemHolder.duration.setVisibility(4);
             }
         }
-        String name = photoItem.bucketName;
+        String name = photoItem.fileName;
         // Splits the file name at its last dot into base name and extension
-        String[] nameParts = name != null ? name.split("\\.(?=[^.]+$)") : new String[]{this.host.getString(2131886684)};
+        String[] nameParts = name != null ? name.split("\\.(?=[^.]+$)") : new String[]{this.host.getString(R.string.unknown_name)};
         // The split happens only at the last dot. "clip.v1.mp4" gives "clip.v1" and "mp4", and
         // "notes" gives one part. A null name gives one part holding a string resource.
         String title = nameParts[0];
@@ -173,7 +172,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
                 if (nameParts.length > 1) {
                     ((MediaItemHolder) holder).extension.setText(nameParts[1]);
                 } else {
-                    ((MediaItemHolder) holder).extension.setText(this.host.getString(2131886223));
+                    ((MediaItemHolder) holder).extension.setText(this.host.getString(R.string.default_extension));
                 }
             }
         } catch (Exception e) {
@@ -184,30 +183,29 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         // This is keyed by item index, not adapter position, so ads do not shift names. For
         // example, item 8 gives "8_image".
         String transitionName = String.valueOf(position - adCountBefore(position)) + "_image";
-        WeakHashMap weakHashMap = ViewCompatTags.registry;
         ViewCompat.setTransitionName(imageView, transitionName);
         // The listener receives the adapter position, which still includes ad slots.
         mediaItemHolder.thumb.setOnClickListener(new FolderClickListener(this, holder, position, title));
     }
 
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Ad slots use their own layout. findViewById below returns null for views that itemLayout
         // lacks, which is why bind checks each TextView for null.
         if (viewType == 4) {
-            return new AdFolderHolder(this, inflater.inflate(2131558567, viewGroup, false));
+            return new ThumbnailAdHolder(this, inflater.inflate(R.layout.item_grid_ad, viewGroup, false));
         }
         View view = inflater.inflate(this.itemLayout, viewGroup, false);
         MediaItemHolder mediaItemHolder = new MediaItemHolder(view);
-        mediaItemHolder.thumb = (ImageView) view.findViewById(2131362155);
-        mediaItemHolder.extension = (TextView) view.findViewById(2131362603);
-        mediaItemHolder.title = (TextView) view.findViewById(2131362034);
-        mediaItemHolder.duration = (TextView) view.findViewById(2131362048);
+        mediaItemHolder.thumb = (ImageView) view.findViewById(R.id.thumb_image);
+        mediaItemHolder.extension = (TextView) view.findViewById(R.id.thumb_extension);
+        mediaItemHolder.title = (TextView) view.findViewById(R.id.thumb_title);
+        mediaItemHolder.duration = (TextView) view.findViewById(R.id.thumb_duration);
         return mediaItemHolder;
     }
 
-    @Override // androidx.recyclerview.widget.H_2
+    @Override
     public void onViewRecycled(ViewHolder holder) {
         BucketGridActivity bucketGridActivity = this.host;
         try {

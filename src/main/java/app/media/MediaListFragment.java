@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.model.MediaInfo2;
+import app.model.MediaEntry;
 import app.ui.GridSpanLookup;
 
 import ads.nativead.NativeAdBuilder;
@@ -97,7 +97,7 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
                     cursor.moveToFirst();
                 }
                 while (cursor != null && !cursor.isAfterLast()) {
-                    MediaInfo2 info = new MediaInfo2();
+                    MediaEntry info = new MediaEntry();
                     cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                     String bucketName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
                     String dateModified = cursor.getString(cursor.getColumnIndexOrThrow("date_modified"));
@@ -123,8 +123,8 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
                         // Names in folderList are unique, so exactly one entry matches and is
                         // counted.
                         for (int j = 0; j < folderList.size(); j++) {
-                            if (Objects.equals(((MediaInfo2) folderList.get(j)).subtitle, bucketName)) {
-                                ((MediaInfo2) folderList.get(j)).flags++;
+                            if (Objects.equals(((MediaEntry) folderList.get(j)).subtitle, bucketName)) {
+                                ((MediaEntry) folderList.get(j)).flags++;
                             }
                         }
                     }
@@ -135,9 +135,9 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
             }
             for (int i = 0; i < folderList.size(); i++) {
                 Log.d("Photos folders",
-                        ((MediaInfo2) folderList.get(i)).subtitle + " and uri = "
-                        + ((MediaInfo2) folderList.get(i)).thumbnailUri.toString() + " "
-                        + ((MediaInfo2) folderList.get(i)).flags);
+                        ((MediaEntry) folderList.get(i)).subtitle + " and uri = "
+                        + ((MediaEntry) folderList.get(i)).thumbnailUri.toString() + " "
+                        + ((MediaEntry) folderList.get(i)).flags);
             }
             folders = folderList;
         }
@@ -162,11 +162,11 @@ public class MediaListFragment extends Fragment implements ItemActionListener {
         folderAdapter.spanCount = 2;
         folderAdapter.itemsPerRow = 7;
         folderAdapter.folders = folders;
-        folderAdapter.sortedFolders = items;
+        folderAdapter.streams = items;
         folderAdapter.context = getContext();
         folderAdapter.listener = this;
         folderAdapter.sortMode = 0;
-        folderAdapter.allItems = new ArrayList();
+        folderAdapter.adCache = new ArrayList();
         folderAdapter.setSortMode(folderAdapter.sortMode);
         adapter = folderAdapter;
         GridLayoutManager layoutManager = gridView.getGridLayoutManager();

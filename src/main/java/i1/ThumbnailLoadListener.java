@@ -16,14 +16,14 @@ import com.bumptech.glide.request.target.Target;
  * Image request listener for one adapter row. The kind value is fixed at construction and selects
  * the deferred action posted on failure.
  */
-public final class ImageTarget implements RequestListener {
+public final class ThumbnailLoadListener implements RequestListener {
     public final RecyclerView.Adapter adapter;
     public final RecyclerView.ViewHolder holder;
     public final Object model;
     public final Handler handler;
     public final int kind;
 
-    public ImageTarget(RecyclerView.Adapter adapter, Handler handler, Object model, RecyclerView.ViewHolder holder, int kind) {
+    public ThumbnailLoadListener(RecyclerView.Adapter adapter, Handler handler, Object model, RecyclerView.ViewHolder holder, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.handler = handler;
@@ -51,13 +51,11 @@ public final class ImageTarget implements RequestListener {
             case 0:
                 // Failure work is not run inline. It is posted to the handler, which FolderAdapter
                 // creates on the main looper. Kind 0 posts code 16, and any other kind posts 17,
-                // each wrapping this target.
-                DeferredAction runnable = new DeferredAction(this, 16);
-                this.handler.post(runnable);
+                // each wrapping this listener.
+                this.handler.post(new DeferredAction(this, 16));
                 return false;
             default:
-                DeferredAction runnable2 = new DeferredAction(this, 17);
-                this.handler.post(runnable2);
+                this.handler.post(new DeferredAction(this, 17));
                 return false;
         }
     }
