@@ -1,4 +1,4 @@
-// Stands in for androidx.room.util.TableInfo.Column as R8 left it (MultiTypeHolder Room schema; declaration only).
+// Stands in for androidx.room.util.TableInfo.Column (MultiTypeHolder Room schema; declaration only).
 package B0;
 
 public class a_2 {

@@ -1,4 +1,4 @@
-// Stands in for androidx.room.util.TableInfo.Index as R8 left it (MultiTypeHolder Room schema; declaration only).
+// Stands in for androidx.room.util.TableInfo.Index (MultiTypeHolder Room schema; declaration only).
 package B0;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands in for androidx.loader.app.LoaderManagerImpl.LoaderObserver as R8 left it (app/loader; library internals, declaration only).
+// Stands in for androidx.loader.app.LoaderManagerImpl.LoaderObserver (app/loader; library internals, declaration only).
 package F1;
 
 import androidx.lifecycle.Observer;

@@ -1,4 +1,4 @@
-// Stands in for androidx.core.view.ContentInfoCompat.BuilderCompat as R8 left it (MultiTypeHolder library role; declaration only).
+// Stands in for androidx.core.view.ContentInfoCompat.BuilderCompat (MultiTypeHolder library role; declaration only).
 package J;
 
 import android.net.Uri;

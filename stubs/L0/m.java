@@ -1,4 +1,4 @@
-// Stands in for androidx.webkit.internal.WebViewProviderFactory as R8 left it (MultiTypeHolder library role; declaration only).
+// Stands in for androidx.webkit.internal.WebViewProviderFactory (MultiTypeHolder library role; declaration only).
 package L0;
 
 import android.webkit.WebView;

@@ -1,4 +1,4 @@
-// Stands in for androidx.datastore.core.CorruptionHandler as R8 left it (MultiTypeHolder library role; declaration only).
+// Stands in for androidx.datastore.core.CorruptionHandler (MultiTypeHolder library role; declaration only).
 package U;
 
 public interface b_2<T> {

@@ -1,4 +1,4 @@
-// Stands in for CascadingMenuPopup's submenu hover Runnable as R8 left it (MultiTypeHolder library role; declaration only).
+// Stands in for CascadingMenuPopup's submenu hover Runnable (MultiTypeHolder library role; declaration only).
 package V0;
 
 import android.view.MenuItem;

@@ -1,4 +1,4 @@
-// Stands in for an HTTP client's buffered response as R8 left it (MultiTypeHolder library role; declaration only).
+// Stands in for an HTTP client's buffered response (MultiTypeHolder library role; declaration only).
 package V1;
 
 import java.io.ByteArrayOutputStream;

@@ -1,4 +1,4 @@
-// Stands in for an HTTP client's response-body reader as R8 left it (MultiTypeHolder library role; declaration only).
+// Stands in for an HTTP client's response-body reader (MultiTypeHolder library role; declaration only).
 package V1;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stands in for kotlinx.coroutines.flow.internal.SafeCollector as R8 left it (MultiTypeHolder library role; declaration only).
+// Stands in for kotlinx.coroutines.flow.internal.SafeCollector (MultiTypeHolder library role; declaration only).
 package c3;
 
 import kotlin.Unit;

@@ -1,4 +1,4 @@
-// Stands in for androidx.collection.SparseArrayCompat as R8 left it (b = values, c = size; library internals, declaration only).
+// Stands in for androidx.collection.SparseArrayCompat (b = values, c = size; library internals, declaration only).
 package p;
 
 public class m {

@@ -1,4 +1,4 @@
-// Stands in for androidx.transition.Transition's cancel() as R8 left it (MultiTypeHolder library role; declaration only).
+// Stands in for androidx.transition.Transition's cancel() (MultiTypeHolder library role; declaration only).
 package androidx.transition;
 
 public class v_2 {

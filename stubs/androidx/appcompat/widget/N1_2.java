@@ -1,4 +1,4 @@
-// Stands in for androidx.appcompat.view.ViewPropertyAnimatorCompatSet's proxy listener as R8 left it (declaration only).
+// Stands in for androidx.appcompat.view.ViewPropertyAnimatorCompatSet's proxy listener (declaration only).
 package androidx.appcompat.widget;
 
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter;

@@ -1,4 +1,4 @@
-// Stands in for LoaderViewModel's ViewModelProvider factory as R8 left it (app/loader/LoaderViewModel; library internals, declaration only).
+// Stands in for LoaderViewModel's ViewModelProvider factory (app/loader/LoaderViewModel; library internals, declaration only).
 package androidx.emoji2.text;
 
 public final class q_2 {

@@ -1,4 +1,4 @@
-// Stands in for androidx.fragment.app.FragmentManager as R8 left it (ads/mediation/DeferredTask type 1; library internals, declaration only).
+// Stands in for androidx.fragment.app.FragmentManager (ads/mediation/DeferredTask type 1; library internals, declaration only).
 package androidx.fragment.app;
 
 public class W_2 {

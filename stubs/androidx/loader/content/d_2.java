@@ -1,4 +1,4 @@
-// Stands in for androidx.loader.content.Loader.OnLoadCompleteListener as R8 left it (library internals, declaration only).
+// Stands in for androidx.loader.content.Loader.OnLoadCompleteListener (library internals, declaration only).
 package androidx.loader.content;
 
 public interface d_2 {

@@ -1,4 +1,4 @@
-// Stands in for androidx.loader.content.Loader as R8 left it (app/loader; library internals, declaration only).
+// Stands in for androidx.loader.content.Loader (app/loader; library internals, declaration only).
 package androidx.loader.content;
 
 public class e_2 {

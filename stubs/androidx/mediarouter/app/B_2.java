@@ -1,4 +1,4 @@
-// Stands in for the mediarouter route-chooser row holder as R8 left it (ads/mediation/ToggleClickListener default branch; library internals, declaration only).
+// Stands in for the mediarouter route-chooser row holder (ads/mediation/ToggleClickListener default branch; library internals, declaration only).
 package androidx.mediarouter.app;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stands in for Glide's GlideExperiments.Builder as R8 left it (MultiTypeHolder library role; declaration only).
+// Stands in for Glide's GlideExperiments.Builder (MultiTypeHolder library role; declaration only).
 package com.bumptech.glide;
 
 import java.util.Map;

@@ -397,11 +397,11 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
      * and close to onAdClosed.
      */
     override fun onInterstitialAdReady() {
-        ((target as IronSourceInterstitialAd).adListener as AdCallback).onAdLoaded()
+        (target as IronSourceInterstitialAd).adListener.onAdLoaded()
     }
 
     override fun onInterstitialAdLoadFailed(ironSourceError: IronSourceError) {
-        ((target as IronSourceInterstitialAd).adListener as AdCallback).onAdFailed()
+        (target as IronSourceInterstitialAd).adListener.onAdFailed()
     }
 
     override fun onInterstitialAdOpened() {
@@ -409,7 +409,7 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
     }
 
     override fun onInterstitialAdClosed() {
-        ((target as IronSourceInterstitialAd).adListener as AdCallback).onAdClosed()
+        (target as IronSourceInterstitialAd).adListener.onAdClosed()
     }
 
     override fun onInterstitialAdShowSucceeded() {
@@ -433,8 +433,8 @@ class MultiTypeHolder : OnUserEarnedRewardListener, InterstitialListener, F1.m, 
      */
     override fun onUserEarnedReward(rewardItem: RewardItem) {
         when (_kind) {
-            1 -> ((target as AdmobRewarded).adListener as AdCallback?)?.onUserEarnedReward()
-            else -> ((target as AdmobRewardedInterstitial).adListener as AdCallback?)?.onUserEarnedReward()
+            1 -> (target as AdmobRewarded).adListener?.onUserEarnedReward()
+            else -> (target as AdmobRewardedInterstitial).adListener?.onUserEarnedReward()
         }
     }
 

@@ -1,4 +1,4 @@
-// Stands in for androidx.appcompat.view.menu.CascadingMenuPopup's fields as R8 left them (MultiTypeHolder library role; declaration only).
+// Stands in for androidx.appcompat.view.menu.CascadingMenuPopup's fields (MultiTypeHolder library role; declaration only).
 package androidx.appcompat.view.menu;
 
 import android.os.Handler;

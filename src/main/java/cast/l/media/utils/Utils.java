@@ -33,13 +33,6 @@ public class Utils {
                 || "mms".equalsIgnoreCase(scheme) || "rtsp".equalsIgnoreCase(scheme));
     }
 
-    /** Animator-listener role: overridden by app.animation.TransitionAnimationListener. */
-    public void b() {
-    }
-
-    public void onAnimationEnd() {
-    }
-
     /** Runs a subtitle search (a GET that answers a JSON array) and lists its hits. */
     public static SubtitleInfo[] searchSubtitles(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
