@@ -8,6 +8,7 @@ import android.view.View;
 
 import cast.l.media.AppRatrCustomScreen;
 import cast.l.media.ExternalWeb;
+import cast.l.media.R;
 
 import iart.com.mymediation.interstitialsads.DirectAdInterstitialActivity;
 
@@ -49,8 +50,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 screen = (AppRatrCustomScreen) target.get();
                 if (screen != null) {
                     Intent showWeb = new Intent(screen.getApplicationContext(), ExternalWeb.class);
-                    showWeb.putExtra("url", screen.getString(2131886231));
-                    showWeb.putExtra("title", screen.getString(2131886512));
+                    showWeb.putExtra("url", screen.getString(R.string.feedback_url));
+                    showWeb.putExtra("title", screen.getString(R.string.title_feedback));
                     screen.startActivity(showWeb);
                     screen.finish();
                 }
@@ -61,7 +62,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (screen != null) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(screen.getString(2131886369)));
+                        intent.setData(Uri.parse(screen.getString(R.string.market_url)));
                         screen.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         Log.e("AppRatrCustomScreen", "Market Intent not found");

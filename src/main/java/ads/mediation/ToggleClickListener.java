@@ -4,6 +4,8 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
+import iart.com.mymediation.R;
+
 import media.PlaybackController;
 
 /**
@@ -29,12 +31,12 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // The volume and the icon must therefore always change together.
                 ImageView img = (ImageView) v;
                 // the icon shown while the video is muted
-                if (img.getDrawable().getConstantState().equals(((VideoPreparedListener) this.owner).activity.getDrawable(2131231212).getConstantState())) {
+                if (img.getDrawable().getConstantState().equals(((VideoPreparedListener) this.owner).activity.getDrawable(R.drawable.ic_volume_up).getConstantState())) {
                     ((MediaPlayer) this.target).setVolume(1f, 1f);
-                    img.setImageResource(2131231211);
+                    img.setImageResource(R.drawable.ic_volume_off);
                 } else {
                     ((MediaPlayer) this.target).setVolume(0f, 0f);
-                    img.setImageResource(2131231212);
+                    img.setImageResource(R.drawable.ic_volume_up);
                 }
                 break;
             default:

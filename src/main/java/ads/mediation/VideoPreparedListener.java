@@ -25,7 +25,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
         // Registered here so the layout can adjust once the real video size is known.
         mediaPlayer.setOnVideoSizeChangedListener(new HorizontalVideoLayoutListener(this));
-        ((ImageView) this.activity.findViewById(R.id.canvix_audio_button)).setImageResource(2131231212);
+        ((ImageView) this.activity.findViewById(R.id.canvix_audio_button)).setImageResource(R.drawable.ic_volume_up);
         this.activity.findViewById(R.id.canvix_audio_button).setVisibility(View.VISIBLE);
         ((ImageView) this.activity.findViewById(R.id.canvix_audio_button)).setOnClickListener(new ToggleClickListener(0, this, mediaPlayer));
 

@@ -21,46 +21,29 @@ public final class SendMessageCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(Result result) {
-		boolean isSuccess;
 		switch (resultType) {
 		case 0: {
 			// Assumes the result is a Status. Any other Result type throws ClassCastException.
-			Status status = (Status) result;
-			isSuccess = status.isSuccess();
-			if (!isSuccess) {
-				String logMessage = "Sending message failed";
-				String tag = "ActivityCast";
-				Log.e(tag, logMessage);
+			if (!((Status) result).isSuccess()) {
+				Log.e("ActivityCast", "Sending message failed");
 			}
 			break;
 		}
 		case 1: {
-			Status status2 = (Status) result;
-			isSuccess = status2.isSuccess();
-			if (!isSuccess) {
-				String logMessage2 = "Sending message failed";
-				String tag2 = "ActivityCast";
-				Log.e(tag2, logMessage2);
+			if (!((Status) result).isSuccess()) {
+				Log.e("ActivityCast", "Sending message failed");
 			}
 			break;
 		}
 		case 2: {
-			Status status3 = (Status) result;
-			boolean isSuccess2 = status3.isSuccess();
-			if (!isSuccess2) {
-				String logMessage3 = "Sending message failed";
-				String tag3 = "RenderCastService";
-				Log.e(tag3, logMessage3);
+			if (!((Status) result).isSuccess()) {
+				Log.e("RenderCastService", "Sending message failed");
 			}
 			break;
 		}
 		default: {
-			Status status4 = (Status) result;
-			boolean isSuccess3 = status4.isSuccess();
-			if (!isSuccess3) {
-				String logMessage4 = "Sending message failed";
-				String tag4 = "RenderCastService";
-				Log.e(tag4, logMessage4);
+			if (!((Status) result).isSuccess()) {
+				Log.e("RenderCastService", "Sending message failed");
 			}
 			break;
 		}
